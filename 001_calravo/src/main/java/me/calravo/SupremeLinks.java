@@ -1,6 +1,6 @@
 package me.calravo;
 
-import me.calravo.bStats.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -23,6 +23,7 @@ public final class SupremeLinks extends JavaPlugin {
         // Writes the bundled config.yml only when none exists yet, so an admin's edited file is
         // kept.
         saveDefaultConfig();
+        getCommand("supremelinks").setExecutor(new MainCommand(this));
         Bukkit.getConsoleSender().sendMessage(Utils.format("&aLoaded &9Supreme&dLinks &d"+ver));
     }
 

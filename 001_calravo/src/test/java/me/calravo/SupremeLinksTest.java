@@ -1,0 +1,83 @@
+package me.calravo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.Test;
+
+import standin.Console;
+
+/** Drives SupremeLinks through the stand-in server's console, as a user would. */
+class SupremeLinksTest {
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private Console console;
+
+    /** Starts the server with the bundled config, changed at the given path/value pairs, and Alice (op) and Bob online. */
+    private void start(Object... edits) throws Exception {
+        File classes = new File(System.getProperty("plugin.classes"));
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(classes, "config.yml"));
+        for (int i = 0; i < edits.length; i += 2) {
+            config.set((String) edits[i], edits[i + 1]);
+        }
+        config.save(new File("plugins/SupremeLinks/config.yml"));
+        console = new Console(new PrintStream(out, true, "UTF-8"));
+        run("load " + classes, "join Alice 127.0.0.2", "join Bob 127.0.0.3", "op Alice");
+    }
+
+    private String run(String... lines) {
+        out.reset();
+        for (String line : lines) {
+            console.line(line);
+        }
+        return out.toString(StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
+    }
+
+    @Test
+    void serverlinksSendsEachEnabledSection() throws Exception {
+        start("youtube.enabled", false);
+        String shown = run("Alice: /serverlinks");
+        assertTrue(shown.contains("[Alice] Discord: https://discord.example/invite"), shown);
+        assertTrue(shown.contains("[Alice] Vote for us:\n[Alice] https://vote.example/server"), shown);
+        assertTrue(shown.contains("[Alice] TikTok: https://tiktok.example/@server"), shown);
+        assertFalse(shown.contains("YouTube"), shown);
+        assertEquals("[Bob] You do not have permission!\n", run("Bob: /serverlinks"));
+    }
+
+    @Test
+    void serverlinksCanBeTurnedOff() throws Exception {
+        start("serverlinks_enabled", false);
+        assertEquals("[Alice] Command not enabled!\n", run("Alice: /serverlinks"));
+    }
+
+    @Test
+    void singleLinkCommandsSendTheirLinesOnlyWithPermission() throws Exception {
+        start("tiktok.enabled", false);
+        assertEquals("[Alice] Discord: https://discord.example/invite\n", run("Alice: /discord"));
+        assertEquals("[Alice] Vote for us:\n[Alice] https://vote.example/server\n", run("Alice: /voting"));
+        assertEquals("[Alice] Command not enabled!\n", run("Alice: /tiktok"));
+        assertEquals("", run("Bob: /discord", "Bob: /voting", "Bob: /tiktok"));
+    }
+
+    @Test
+    void supremelinksAnswersItsSubCommands() throws Exception {
+        start();
+        String usage = "[Alice] /supremelinks [reload|version|support]\n";
+        assertEquals("[Alice] SupremeLinks v1.0.2\n[Alice] /supremelinks reload\n[Alice] /supremelinks version\n"
+                + "[Alice] /supremelinks support\n" + usage, run("Alice: /supremelinks"));
+        assertEquals("[Alice] Reloading SupremeLinks v1.0.2\n[Alice] Reloaded SupremeLinks v1.0.2\n" + usage,
+                run("Alice: /supremelinks reload"));
+        assertEquals("[Alice] Running SupremeLinks v1.0.2\n" + usage, run("Alice: /supremelinks version"));
+        assertEquals("SupremeLinks v1.0.2 Support Discord:\nhttps://discord.gg/exampleinvite\n/supremelinks [reload|version|support]\n",
+                run("supremelinks support"));
+        assertTrue(run("Bob: /supremelinks version").startsWith("[Bob] You need permission to do that you stoop!\n"));
+        assertTrue(run("Alice: /supremelinks nonsense").startsWith("[Alice] Error: Invalid sub command!\n"));
+        assertTrue(run("stop").contains("Unloaded SupremeLinks v1.0.2"));
+    }
+}
