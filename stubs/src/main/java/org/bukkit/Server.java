@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -79,8 +80,9 @@ public class Server {
         return banLists.get(type);
     }
 
+    /** The players online now; a player kicked while a caller walks it stays in its copy. */
     public Collection<Player> getOnlinePlayers() {
-        return players.values();
+        return new ArrayList<>(players.values());
     }
 
     public Player getPlayer(String name) {

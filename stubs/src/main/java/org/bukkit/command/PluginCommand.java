@@ -23,10 +23,11 @@ public class PluginCommand extends Command {
         return plugin;
     }
 
-    /** Runs the executor; when it returns false the sender gets the usage, as Bukkit does. */
+    /** Runs the executor; when it returns false the sender gets the usage (none when empty), as Bukkit does. */
     public void execute(CommandSender sender, String label, String[] args) {
-        if (!executor.onCommand(sender, this, label, args)) {
-            for (String line : (usage == null ? "/" + getName() : usage.replace("<command>", label)).split("\n")) {
+        String text = usage == null ? "/" + getName() : usage.replace("<command>", label);
+        if (!executor.onCommand(sender, this, label, args) && !text.isEmpty()) {
+            for (String line : text.split("\n")) {
                 sender.sendMessage(line);
             }
         }

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.net.InetSocketAddress;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Particle;
@@ -14,6 +15,8 @@ import org.bukkit.command.CommandSender;
 public class Player extends OfflinePlayer implements CommandSender {
     private final InetSocketAddress address;
     private Location location;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private boolean allowFlight;
 
     public Player(String name, String ip, World world) {
         super(name);
@@ -70,5 +73,23 @@ public class Player extends OfflinePlayer implements CommandSender {
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         sendMessage("sound " + sound + " volume " + volume + " pitch " + pitch + " at " + location);
+    }
+
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
+        sendMessage("game mode " + gameMode);
+    }
+
+    public boolean getAllowFlight() {
+        return allowFlight;
+    }
+
+    public void setAllowFlight(boolean allowFlight) {
+        this.allowFlight = allowFlight;
+        sendMessage("flight " + (allowFlight ? "on" : "off"));
     }
 }
