@@ -11,15 +11,29 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import me.calravo.supremebanks.SupremeBanks;
+import me.calravo.supremebanks.managers.EcoManager;
+import me.calravo.supremeblocks.SupremeBlocksWG62;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Console {
+    /** The stand-in plug-ins that do more than exist; any other name is a bare plug-in. */
+    private static final Map<String, Class<? extends JavaPlugin>> STANDINS = Map.of(
+            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class);
+
     private final Server server;
 
     public Console(PrintStream out) {
@@ -66,8 +80,22 @@ public class Console {
                     server.getPluginManager().load(new File(words[1]));
                     break;
                 case "standin":
-                    server.getPluginManager().add(new PluginDescriptionFile(words[1], "standin",
-                            BarePlugin.class.getName(), null), BarePlugin::new);
+                    Class<? extends JavaPlugin> type = STANDINS.getOrDefault(words[1], BarePlugin.class);
+                    server.getPluginManager().add(new PluginDescriptionFile(words[1], "standin", type.getName(), null),
+                            () -> type.getDeclaredConstructor().newInstance());
+                    break;
+                case "region":
+                    WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(server.world(words[1])))
+                            .addRegion(new ProtectedRegion(words[2], Integer.parseInt(words[3]), Integer.parseInt(words[4]),
+                                    Integer.parseInt(words[5]), Integer.parseInt(words[6]), Integer.parseInt(words[7]),
+                                    Integer.parseInt(words[8])));
+                    break;
+                case "balance":
+                    OfflinePlayer account = server.getOfflinePlayer(words[1]);
+                    if (server.getPluginManager().getPlugin("SupremeBanks") != null) {
+                        EcoManager bank = SupremeBanks.getEconomy.get(account.getUniqueId());
+                        server.print(words[1] + " SupremeBanks balance: " + (bank == null ? "no account" : bank.getBalance()));
+                    }
                     break;
                 case "op":
                     server.setOp(words[1]);

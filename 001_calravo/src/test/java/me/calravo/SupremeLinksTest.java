@@ -4,39 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-import standin.Console;
+import standin.ConsoleSession;
 
 /** Drives SupremeLinks through the stand-in server's console, as a user would. */
 class SupremeLinksTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private Console console;
+    private final ConsoleSession server = new ConsoleSession();
 
     /** Starts the server with the bundled config, changed at the given path/value pairs, and Alice (op) and Bob online. */
     private void start(Object... edits) throws Exception {
-        File classes = new File(System.getProperty("plugin.classes"));
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(classes, "config.yml"));
-        for (int i = 0; i < edits.length; i += 2) {
-            config.set((String) edits[i], edits[i + 1]);
-        }
-        config.save(new File("plugins/SupremeLinks/config.yml"));
-        console = new Console(new PrintStream(out, true, "UTF-8"));
-        run("load " + classes, "join Alice 127.0.0.2", "join Bob 127.0.0.3", "op Alice");
+        ConsoleSession.config("SupremeLinks", edits);
+        server.start("load " + ConsoleSession.CLASSES, "join Alice 127.0.0.2", "join Bob 127.0.0.3", "op Alice");
     }
 
     private String run(String... lines) {
-        out.reset();
-        for (String line : lines) {
-            console.line(line);
-        }
-        return out.toString(StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
+        return server.run(lines);
     }
 
     @Test

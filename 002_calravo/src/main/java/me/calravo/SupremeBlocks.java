@@ -5,7 +5,7 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import me.calravo.bStats.Metrics;
+import org.bstats.bukkit.Metrics;
 import me.calravo.supremeblocks.SupremeBlocksWG62;
 
 import org.bukkit.Bukkit;
@@ -73,6 +73,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
     			Bukkit.getConsoleSender().sendMessage(SupremeBlocks.format("&9Supreme&3Blocks&f: &aLoaded WorldGuard hook!"));
     			useWorldguard = true;
     			WGVer = getConfig().getString("hooks.worldguard.version");
+    			WorldGuardAPI.loadRegions();
     			// A config version of "6.2" (case ignored) also requires a separate plugin named
     			// SupremeBlocksWG62. Without it, the plugin disables itself.
     			if (WGVer.equalsIgnoreCase("6.2") && Bukkit.getPluginManager().getPlugin("SupremeBlocksWG62") == null) {
@@ -96,6 +97,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
     @Override
     public void onDisable() {
         Bukkit.getConsoleSender().sendMessage(SupremeBlocks.format("&cDisabled &9Supreme&3Blocks &3 ") + ver);   
+        WorldGuardAPI.saveRegions();
     }
     
     

@@ -3,11 +3,9 @@ package me.calravo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.ConsoleSession.assertHas;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -15,38 +13,25 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Console;
+import standin.ConsoleSession;
 
 /** Drives ServerAddons through the stand-in server's console, as a user would. */
 class ServerAddonsTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private Console console;
+    private final ConsoleSession server = new ConsoleSession();
 
     @BeforeEach
-    void start() throws Exception {
-        File data = new File("plugins/ServerAddons/config.yml");
-        data.delete();
+    void start() {
+        new File("plugins/ServerAddons/config.yml").delete();
         restart();
         run("join Alice 10.0.0.1", "join Bob 10.0.0.2", "op Alice");
     }
 
-    private void restart() throws Exception {
-        console = new Console(new PrintStream(out, true, "UTF-8"));
-        run("load " + System.getProperty("plugin.classes"));
+    private void restart() {
+        server.start("load " + ConsoleSession.CLASSES);
     }
 
     private String run(String... lines) {
-        out.reset();
-        for (String line : lines) {
-            console.line(line);
-        }
-        return out.toString(StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
-    }
-
-    private static void assertHas(String shown, String... parts) {
-        for (String part : parts) {
-            assertTrue(shown.contains(part), () -> "missing \"" + part + "\" in:\n" + shown);
-        }
+        return server.run(lines);
     }
 
     private boolean online(String name) {
@@ -93,7 +78,7 @@ class ServerAddonsTest {
     }
 
     @Test
-    void banRefusesTheLoginUntilUnbannedAndOutlivesARestart() throws Exception {
+    void banRefusesTheLoginUntilUnbannedAndOutlivesARestart() {
         assertHas(run("sapunish ban Bob griefing_here"), "[Bob] Kicked: griefing here", "You banned Bob for \"griefing here\".");
         assertFalse(online("Bob"));
         run("stop");
