@@ -20,6 +20,8 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import me.calravo.supremebanks.SupremeBanks;
 import me.calravo.supremebanks.managers.EcoManager;
 import me.calravo.supremeblocks.SupremeBlocksWG62;
+import net.milkbowl.vault.Vault;
+import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -27,12 +29,13 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Console {
     /** The stand-in plug-ins that do more than exist; any other name is a bare plug-in. */
     private static final Map<String, Class<? extends JavaPlugin>> STANDINS = Map.of(
-            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class);
+            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class, "Vault", Vault.class);
 
     private final Server server;
 
@@ -92,6 +95,10 @@ public class Console {
                     break;
                 case "balance":
                     OfflinePlayer account = server.getOfflinePlayer(words[1]);
+                    RegisteredServiceProvider<Economy> economy = server.getServicesManager().getRegistration(Economy.class);
+                    if (economy != null) {
+                        server.print(words[1] + " Vault balance: " + economy.getProvider().getBalance(account));
+                    }
                     if (server.getPluginManager().getPlugin("SupremeBanks") != null) {
                         EcoManager bank = SupremeBanks.getEconomy.get(account.getUniqueId());
                         server.print(words[1] + " SupremeBanks balance: " + (bank == null ? "no account" : bank.getBalance()));

@@ -9,7 +9,7 @@ import com.sk89q.worldguard.protection.regions.RegionContainer;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import me.calravo.bStats.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -691,12 +691,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	  Bukkit.getConsoleSender().sendMessage(format("&9Supreme&3Blocks &3" + ver + " &4Invalid Settings configuration! Join support discord for help if needed. Shutting down..."));
       	    	  Bukkit.getPluginManager().disablePlugin(this);
       	      }
+      }
+  }
     	  } else {
     		  e.getPlayer().sendMessage(ChatColor.DARK_RED + "You can't break that block here!");
     	  }
-  }
-
-}}
+}
       else {
     	  Bukkit.getConsoleSender().sendMessage(format("&9Supreme&3Blocks&f: &4Invalid hooks.worldguard.regions configuration!"));
       }
