@@ -24,11 +24,6 @@ public class TickScheduler implements BukkitScheduler {
             this.runnable = runnable;
             this.due = due;
         }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
     }
 
     @Override

@@ -181,7 +181,7 @@ public class Server {
             dispatchCommand(player, text.substring(1));
             return;
         }
-        AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, text);
+        AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player);
         pluginManager.callEvent(chat);
         if (!chat.isCancelled()) {
             broadcastMessage("<" + player.getDisplayName() + "> " + text);

@@ -15,7 +15,6 @@ import org.bukkit.command.CommandSender;
 public class Player extends OfflinePlayer implements CommandSender {
     private final InetSocketAddress address;
     private Location location;
-    private GameMode gameMode = GameMode.SURVIVAL;
     private boolean allowFlight;
 
     public Player(String name, String ip, World world) {
@@ -75,12 +74,7 @@ public class Player extends OfflinePlayer implements CommandSender {
         sendMessage("sound " + sound + " volume " + volume + " pitch " + pitch + " at " + location);
     }
 
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameMode gameMode) {
-        this.gameMode = gameMode;
         sendMessage("game mode " + gameMode);
     }
 

@@ -67,8 +67,4 @@ public class PluginDescriptionFile {
         URL url = files == null ? null : files.findResource(file);
         return url == null ? null : url.openStream();
     }
-
-    public ClassLoader getClassLoader() {
-        return files;
-    }
 }

@@ -7,20 +7,14 @@ import org.bukkit.event.Event;
 
 public class AsyncPlayerChatEvent extends Event implements Cancellable {
     private final Player player;
-    private final String message;
     private boolean cancelled;
 
-    public AsyncPlayerChatEvent(Player player, String message) {
+    public AsyncPlayerChatEvent(Player player) {
         this.player = player;
-        this.message = message;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     @Override
