@@ -63,7 +63,9 @@ public class Console {
         while ((line = in.readLine()) != null && console.line(line)) {
             // each line has run
         }
-        console.line("stop");
+        if (line == null) {
+            console.line("stop");
+        }
         System.exit(0);
     }
 
