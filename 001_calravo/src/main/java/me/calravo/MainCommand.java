@@ -4,10 +4,11 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Handles /supremelinks and its reload, version and support sub commands; the plugin reference is
- * kept but no branch here reads it.
+ * Handles /supremelinks and its reload, version and support sub commands; reload reads the config
+ * again through the plugin reference.
  */
 public class MainCommand implements CommandExecutor {
     SupremeLinks plugin;
@@ -33,9 +34,11 @@ public class MainCommand implements CommandExecutor {
                         sender.sendMessage(ChatColor.DARK_RED+"You need permission to do that you stoop!");
                     }
                     else {
-                        // Both lines go out back to back; nothing between them touches the config,
-                        // so values read later still come from what Utils loaded first.
+                        // Both the plugin's config and Utils' own copy of the file are read again.
                         sender.sendMessage(Utils.format("&6Reloading &9Supreme&dLinks &d" + SupremeLinks.ver));
+                        plugin.saveDefaultConfig();
+                        plugin.reloadConfig();
+                        Utils.configuration = YamlConfiguration.loadConfiguration(Utils.file);
                         sender.sendMessage(Utils.format("&aReloaded &9Supreme&dLinks &d" + SupremeLinks.ver));
                     }
                 }
@@ -67,8 +70,7 @@ public class MainCommand implements CommandExecutor {
         }
 
 
-        // Returning false makes Bukkit also send the usage text from plugin.yml, even after a
-        // branch above has already replied.
-        return false;
+        // Returning true stops Bukkit from adding the usage text.
+        return true;
     }
 }

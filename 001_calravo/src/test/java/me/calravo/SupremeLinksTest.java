@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import standin.ConsoleSession;
@@ -51,16 +53,27 @@ class SupremeLinksTest {
     @Test
     void supremelinksAnswersItsSubCommands() throws Exception {
         start();
-        String usage = "[Alice] /supremelinks [reload|version|support]\n";
         assertEquals("[Alice] SupremeLinks v1.0.2\n[Alice] /supremelinks reload\n[Alice] /supremelinks version\n"
-                + "[Alice] /supremelinks support\n" + usage, run("Alice: /supremelinks"));
-        assertEquals("[Alice] Reloading SupremeLinks v1.0.2\n[Alice] Reloaded SupremeLinks v1.0.2\n" + usage,
-                run("Alice: /supremelinks reload"));
-        assertEquals("[Alice] Running SupremeLinks v1.0.2\n" + usage, run("Alice: /supremelinks version"));
-        assertEquals("SupremeLinks v1.0.2 Support Discord:\nhttps://discord.gg/exampleinvite\n/supremelinks [reload|version|support]\n",
-                run("supremelinks support"));
-        assertTrue(run("Bob: /supremelinks version").startsWith("[Bob] You need permission to do that you stoop!\n"));
-        assertTrue(run("Alice: /supremelinks nonsense").startsWith("[Alice] Error: Invalid sub command!\n"));
+                + "[Alice] /supremelinks support\n", run("Alice: /supremelinks"));
+        assertEquals("[Alice] Running SupremeLinks v1.0.2\n", run("Alice: /supremelinks version"));
+        assertEquals("SupremeLinks v1.0.2 Support Discord:\nhttps://discord.gg/exampleinvite\n", run("supremelinks support"));
+        assertEquals("[Bob] You need permission to do that you stoop!\n", run("Bob: /supremelinks version"));
+        assertEquals("[Alice] Error: Invalid sub command!\n", run("Alice: /supremelinks nonsense"));
         assertTrue(run("stop").contains("Unloaded SupremeLinks v1.0.2"));
+    }
+
+    @Test
+    void reloadReadsTheEditedConfig() throws Exception {
+        start();
+        ConsoleSession.config("SupremeLinks", "discord.message", List.of("&9Join us: &fhttps://discord.example/new"),
+                "voting.enabled", false);
+        assertEquals("[Alice] Reloading SupremeLinks v1.0.2\n[Alice] Reloaded SupremeLinks v1.0.2\n",
+                run("Alice: /supremelinks reload"));
+        assertEquals("[Alice] Join us: https://discord.example/new\n", run("Alice: /discord"));
+        String shown = run("Alice: /serverlinks");
+        assertTrue(shown.contains("[Alice] Join us: https://discord.example/new") && !shown.contains("Vote"), shown);
+        assertEquals("[Bob] You need permission to do that you stoop!\n", run("Bob: /supremelinks reload"));
+        ConsoleSession.config("SupremeLinks");
+        run("supremelinks reload"); // Utils' copy outlives this server: the next test gets the bundled lines again
     }
 }
