@@ -35,7 +35,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Console {
     /** The stand-in plug-ins that do more than exist; any other name is a bare plug-in. */
     private static final Map<String, Class<? extends JavaPlugin>> STANDINS = Map.of(
-            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class, "Vault", Vault.class);
+            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class, "Vault", Vault.class,
+            "EconomyX", EconomyPlugin.class, "Economy", EconomyPlugin.class, "GemsEconomy", EconomyPlugin.class,
+            "Essentials", EconomyPlugin.class);
 
     private final Server server;
 
@@ -86,8 +88,9 @@ public class Console {
                     break;
                 case "standin":
                     Class<? extends JavaPlugin> type = STANDINS.getOrDefault(words[1], BarePlugin.class);
-                    server.getPluginManager().add(new PluginDescriptionFile(words[1], "standin", type.getName(), null),
-                            () -> type.getDeclaredConstructor().newInstance());
+                    PluginDescriptionFile description = new PluginDescriptionFile(words[1], "standin", type.getName(), null);
+                    EconomyPlugin.declare(description);
+                    server.getPluginManager().add(description, () -> type.getDeclaredConstructor().newInstance());
                     break;
                 case "region":
                     WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(server.world(words[1])))
@@ -104,6 +107,11 @@ public class Console {
                     if (server.getPluginManager().getPlugin("SupremeBanks") != null) {
                         EcoManager bank = SupremeBanks.getEconomy.get(account.getUniqueId());
                         server.print(words[1] + " SupremeBanks balance: " + (bank == null ? "no account" : bank.getBalance()));
+                    }
+                    for (JavaPlugin plugin : server.getPluginManager().getPlugins()) {
+                        if (plugin instanceof EconomyPlugin) {
+                            server.print(words[1] + " " + plugin.getName() + " balance: " + ((EconomyPlugin) plugin).getBalance(words[1]));
+                        }
                     }
                     break;
                 case "op":

@@ -88,48 +88,47 @@ public class EconomyUtils {
 							.setBalance(((EcoManager) SupremeBanks.getEconomy.get(player.getUniqueId())).getBalance() - amount);
 				} else {
 					if (Bukkit.getPluginManager().getPlugin("EconomyX") != null) {
-						// Unlike the deposit commands, these command strings start with a slash.
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-								"/money take " + player.getName() + " " + String.valueOf(amount));
+								"money take " + player.getName() + " " + String.valueOf(amount));
 					} else if (Bukkit.getPluginManager().getPlugin("Economy") != null) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-								"/money take " + player.getName() + " " + String.valueOf(amount));
+								"money take " + player.getName() + " " + String.valueOf(amount));
 					} else if (Bukkit.getPluginManager().getPlugin("GemsEconomy") != null) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-								"/geco take " + player.getName() + " " + String.valueOf(amount));
+								"geco take " + player.getName() + " " + String.valueOf(amount));
 					} else if (Bukkit.getPluginManager().getPlugin("Essentials") != null) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-								"/eco take " + player.getName() + " " + String.valueOf(amount));
+								"eco take " + player.getName() + " " + String.valueOf(amount));
 					}
 				}
 			} else {
 				if (Bukkit.getPluginManager().getPlugin("EconomyX") != null) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-							"/money take " + player.getName() + " " + String.valueOf(amount));
+							"money take " + player.getName() + " " + String.valueOf(amount));
 				} else if (Bukkit.getPluginManager().getPlugin("Economy") != null) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-							"/money take " + player.getName() + " " + String.valueOf(amount));
+							"money take " + player.getName() + " " + String.valueOf(amount));
 				} else if (Bukkit.getPluginManager().getPlugin("GemsEconomy") != null) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-							"/geco take " + player.getName() + " " + String.valueOf(amount));
+							"geco take " + player.getName() + " " + String.valueOf(amount));
 				} else if (Bukkit.getPluginManager().getPlugin("Essentials") != null) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-							"/eco take " + player.getName() + " " + String.valueOf(amount));
+							"eco take " + player.getName() + " " + String.valueOf(amount));
 				}
 			}
 		} else {
 			if (Bukkit.getPluginManager().getPlugin("EconomyX") != null) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-						"/money take " + player.getName() + " " + String.valueOf(amount));
+						"money take " + player.getName() + " " + String.valueOf(amount));
 			} else if (Bukkit.getPluginManager().getPlugin("Economy") != null) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-						"/money take " + player.getName() + " " + String.valueOf(amount));
+						"money take " + player.getName() + " " + String.valueOf(amount));
 			} else if (Bukkit.getPluginManager().getPlugin("GemsEconomy") != null) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-						"/geco take " + player.getName() + " " + String.valueOf(amount));
+						"geco take " + player.getName() + " " + String.valueOf(amount));
 			} else if (Bukkit.getPluginManager().getPlugin("Essentials") != null) {
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-						"/eco take " + player.getName() + " " + String.valueOf(amount));
+						"eco take " + player.getName() + " " + String.valueOf(amount));
 			}
 		}
 	}

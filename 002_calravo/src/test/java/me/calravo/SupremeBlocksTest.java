@@ -95,9 +95,9 @@ class SupremeBlocksTest {
         SupremeBanks.useVault = false;
         start(List.of("SupremeBanks", "EconomyX"), "hooks.vault.enabled", true, "hooks.vault.perblock", 0.5,
                 "hooks.vault.randomblocks", List.of("DIAMOND_ORE:2:50.0"));
-        assertEquals("Alice SupremeBanks balance: 1.5\n", run("break Alice 1 1 1 COAL_ORE", "balance Alice"));
+        assertEquals("Alice SupremeBanks balance: 1.5\nAlice EconomyX balance: 0.0\n", run("break Alice 1 1 1 COAL_ORE", "balance Alice"));
         EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 2.0);
-        assertEquals("Alice SupremeBanks balance: -0.5\n", run("balance Alice"));
+        assertEquals("Alice SupremeBanks balance: -0.5\nAlice EconomyX balance: 0.0\n", run("balance Alice"));
         for (int i = 0; i < 60; i++) {
             run("break Alice 1 1 1 DIAMOND_ORE");
         }
@@ -109,20 +109,21 @@ class SupremeBlocksTest {
     void payoutsBecomeEconomyCommandsWithoutSupremeBanksAccounts() throws Exception {
         SupremeBanks.useVault = false;
         start(List.of("Essentials", "GemsEconomy"), "hooks.vault.enabled", true);
-        assertEquals("Unknown command: geco add Alice 1.0\n", run("break Alice 1 1 1 COAL_ORE"));
-        run("standin Economy");
-        assertEquals("Unknown command: money give Alice 1.0\n", run("break Alice 1 1 1 COAL_ORE"));
-        EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 2.0);
-        assertEquals("Unknown command: /money take Alice 2.0\n", run());
+        assertEquals("Alice Essentials balance: 0.0\nAlice GemsEconomy balance: 1.0\n", run("break Alice 1 1 1 COAL_ORE", "balance Alice"));
+        run("standin Economy", "break Alice 1 1 1 COAL_ORE");
+        EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 3.0);
+        assertEquals("Alice Essentials balance: 0.0\nAlice GemsEconomy balance: 1.0\nAlice Economy balance: -2.0\n",
+                run("balance Alice"));
         run("stop");
         start(List.of("Essentials", "SupremeBanks"), "hooks.vault.enabled", true);
         SupremeBanks.useVault = true;
-        assertEquals("Unknown command: eco give Alice 1.0\n", run("break Alice 1 1 1 COAL_ORE"));
+        run("break Alice 1 1 1 COAL_ORE");
+        EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 0.5);
         SupremeBanks.useVault = false;
         Bukkit.getPluginManager().disablePlugin(Bukkit.getPluginManager().getPlugin("SupremeBanks"));
-        assertHas(run("break Alice 1 1 1 IRON_ORE"), "Unknown command: eco give Alice 2.0\n");
-        EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 3.0);
-        assertEquals("Unknown command: /eco take Alice 3.0\n", run());
+        run("break Alice 1 1 1 IRON_ORE");
+        EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 2.0);
+        assertEquals("Alice SupremeBanks balance: 0.0\nAlice Essentials balance: 0.5\n", run("balance Alice"));
     }
 
     @Test
