@@ -33,11 +33,9 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Console {
-    /** The stand-in plug-ins that do more than exist; any other name is a bare plug-in. */
+    /** The stand-in plug-ins that do more than exist, beside the economy plug-ins; any other name is a bare plug-in. */
     private static final Map<String, Class<? extends JavaPlugin>> STANDINS = Map.of(
-            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class, "Vault", Vault.class,
-            "EconomyX", EconomyPlugin.class, "Economy", EconomyPlugin.class, "GemsEconomy", EconomyPlugin.class,
-            "Essentials", EconomyPlugin.class);
+            "SupremeBanks", SupremeBanks.class, "SupremeBlocksWG62", SupremeBlocksWG62.class, "Vault", Vault.class);
 
     private final Server server;
 
@@ -87,7 +85,8 @@ public class Console {
                     server.getPluginManager().load(new File(words[1]));
                     break;
                 case "standin":
-                    Class<? extends JavaPlugin> type = STANDINS.getOrDefault(words[1], BarePlugin.class);
+                    Class<? extends JavaPlugin> type = STANDINS.getOrDefault(words[1],
+                            EconomyPlugin.COMMANDS.containsKey(words[1]) ? EconomyPlugin.class : BarePlugin.class);
                     PluginDescriptionFile description = new PluginDescriptionFile(words[1], "standin", type.getName(), null);
                     EconomyPlugin.declare(description);
                     server.getPluginManager().add(description, () -> type.getDeclaredConstructor().newInstance());

@@ -11,7 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class EconomyPlugin extends JavaPlugin {
     /** Each economy plug-in's command and the word that raises a balance; "take" lowers it. */
-    private static final Map<String, String> COMMANDS = Map.of("EconomyX", "money give", "Economy", "money give",
+    static final Map<String, String> COMMANDS = Map.of("EconomyX", "money give", "Economy", "money give",
             "GemsEconomy", "geco add", "Essentials", "eco give");
 
     private final Map<String, Double> balances = new HashMap<>();
@@ -32,12 +32,15 @@ public class EconomyPlugin extends JavaPlugin {
     /** {@code <give> <player> <amount>} raises the player's balance, {@code take <player> <amount>} lowers it. */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        boolean give = args.length == 3 && args[0].equalsIgnoreCase(COMMANDS.get(getName()).split(" ")[1]);
-        if (!give && !(args.length == 3 && args[0].equalsIgnoreCase("take"))) {
+        if (args.length != 3) {
+            return false;
+        }
+        boolean take = args[0].equalsIgnoreCase("take");
+        if (!take && !args[0].equalsIgnoreCase(COMMANDS.get(getName()).split(" ")[1])) {
             return false;
         }
         double amount = Double.parseDouble(args[2]);
-        balances.merge(args[1], give ? amount : -amount, Double::sum);
+        balances.merge(args[1], take ? -amount : amount, Double::sum);
         return true;
     }
 }
