@@ -193,9 +193,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
     
       /**
        * Pays Vault money for a break. When "worlds.enabled" is true, this happens only in worlds
-       * named in "worlds.list"; otherwise it happens in every world.
+       * named in "worlds.list"; otherwise it happens in every world. It runs last, so a break that
+       * any handler cancelled pays nothing.
        */
-      @EventHandler(priority=EventPriority.HIGH)
+      @EventHandler(priority=EventPriority.MONITOR, ignoreCancelled=true)
       public void onBlockBreakVault(BlockBreakEvent e) {
       final Player player = e.getPlayer();
       final Material material = e.getBlock().getType();
@@ -214,7 +215,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   					for(String line : getConfig().getStringList("hooks.vault.randomblocks"))
   					{
   						// Each "randomblocks" entry has the form "MATERIAL:N:amount". nextInt(N)
-  						// yields 0..N-1, and the payout fires only on 1, so the odds are 1 in N.
+  						// yields 0..N-1, and the payout fires only on 0, so the odds are 1 in N.
   						// For example, "DIAMOND_ORE:10:50" pays 50 about 10% of the time.
   						String[] both = line.split(":");
   						Material material1 = Material.getMaterial(both[0]);
@@ -222,7 +223,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   							int chance3 = Integer.parseInt(both[1]);
   							Random random = new Random();
   		    			    int random3 = random.nextInt(chance3);
-  		    			    if (random3 == 1) {
+  		    			    if (random3 == 0) {
   		    			        getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
   		    			    }
   						}
@@ -258,7 +259,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   						int chance3 = Integer.parseInt(both[1]);
   						Random random = new Random();
   	    			    int random3 = random.nextInt(chance3);
-  	    			    if (random3 == 1) {
+  	    			    if (random3 == 0) {
   	    			        getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
   	    			    }
   					}
@@ -281,10 +282,11 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
       }
       
       /**
-       * Runs at HIGHEST, after the effect and payout handlers. The regen mode comes from
-       * "settings.regen": "regular", "random" or "none". Any other value disables the plugin.
+       * Runs at HIGHEST, after the effect handler and before the payout handler. The regen mode
+       * comes from "settings.regen": "regular", "random" or "none". Any other value disables the
+       * plugin.
        */
-      @EventHandler(priority=EventPriority.HIGHEST)
+      @EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
       public void onBlockBreak(BlockBreakEvent e) {
 		  String type = getConfig().getString("settings.regen");
 		  // Without the WorldGuard hook, regen applies to any location. The optional world filter
@@ -427,14 +429,11 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 			  // differs between WorldGuard 6.2 (through the addon) and later versions.
 			  if (WorldGuardAPI.is6_2()) {
 					if (SupremeBlocksWG62.containsBlock(e.getBlock().getLocation())) {
-						// For each "disabledblocks" entry, a matching block gets a message, and a
-						// non-matching entry runs the regen logic. The regen logic therefore runs
-						// once per non-matching entry. For example, with three entries and an
-						// unlisted block, the tasks are scheduled three times.
-						for (String matter : getConfig().getStringList("hooks.worldguard.disabledblocks")) {
-							Material matter1 = Material.getMaterial(matter);
-							if (e.getBlock().getType() == matter1) {
+						// A block whose material is listed in "disabledblocks" is not broken and the player
+						// gets a message; any other block runs the regen logic once.
+							if (getConfig().getStringList("hooks.worldguard.disabledblocks").contains(e.getBlock().getType().name())) {
 								e.getPlayer().sendMessage(ChatColor.DARK_RED + "You can't break that block here!");
+								e.setCancelled(true);
 							}else {
 								if (type.equals("regular")) {
 									final Player player = e.getPlayer();
@@ -549,20 +548,17 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 									Bukkit.getPluginManager().disablePlugin(this);
 								}
 							}
-						}
 					}
 				}else {
-					// Every region that contains the block's coordinates is handled separately, so
-					// a block in two overlapping regions goes through the disabled-block and regen
-					// logic twice.
+					// The first region that contains the block, in the block's world, handles the break, so a
+					// block in two overlapping regions goes through the disabled-block and regen logic once.
 					for (ProtectedRegion region : WorldGuardAPI.getRegions()) {
-						if (region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ())) {
-							// Same rules as the 6.2 branch: a message for a listed material, and
-							// the regen logic once per non-matching entry.
-							for (String matter : getConfig().getStringList("hooks.worldguard.disabledblocks")) {
-								Material matter1 = Material.getMaterial(matter);
-								if (e.getBlock().getType() == matter1) {
+						if (region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ()) && WorldGuardAPI.inWorld(region, e.getBlock().getWorld())) {
+							// Same rules as the 6.2 branch: a listed material is not broken, any other
+							// block runs the regen logic once.
+								if (getConfig().getStringList("hooks.worldguard.disabledblocks").contains(e.getBlock().getType().name())) {
 									e.getPlayer().sendMessage(ChatColor.DARK_RED + "You can't break that block here!");
+									e.setCancelled(true);
 								}else {
 									if (type.equals("regular")) {
 										final Player player = e.getPlayer();
@@ -677,7 +673,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 										Bukkit.getPluginManager().disablePlugin(this);
 									}
 								}
-							}
+							break;
 						}
 					}
 			  }

@@ -44,9 +44,12 @@ public class WorldGuardAPI
 		if(!SupremeBlocks.WGVer.equalsIgnoreCase("6.2")) {
 			// Each configured entry has the form "region:world"
 			for(String line : SupremeBlocks.inst().getConfig().getStringList("hooks.worldguard.regions")) {
-				// An entry with no colon throws on info[1]. An unknown world name gives null to
+				// An entry with no colon is skipped. An unknown world name gives null to
 				// BukkitAdapter.adapt.
 				String[] info = line.split(":");	
+				if(info.length < 2) {
+					continue;
+				}
 				World bukkitWorld = Bukkit.getWorld(info[1]);
 				com.sk89q.worldedit.world.World world = BukkitAdapter.adapt(bukkitWorld);
 				String regionName = info[0];
@@ -66,6 +69,15 @@ public class WorldGuardAPI
 		}
 	}
 		
+	/**
+	 * True when the region is the one of that id in the world's region manager.
+	 */
+	public static boolean inWorld(ProtectedRegion region, World world)
+	{
+		RegionManager regions = WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(world));
+		return regions != null && regions.getRegion(region.getId()) == region;
+	}
+	
 	/**
 	 * This only clears the in-memory list; nothing is written anywhere.
 	 */

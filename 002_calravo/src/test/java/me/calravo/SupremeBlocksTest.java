@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.Test;
 
@@ -124,6 +128,22 @@ class SupremeBlocksTest {
         run("break Alice 1 1 1 IRON_ORE");
         EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 2.0);
         assertEquals("Alice SupremeBanks balance: 0.0\nAlice Essentials balance: 0.5\n", run("balance Alice"));
+    }
+
+    /** Another plug-in's listener, e.g. a protection plug-in's, that cancels every block break. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOW)
+        public void onBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void breaksThatAnotherPluginCancelsNeitherPayNorRegenerate() throws Exception {
+        SupremeBanks.useVault = false;
+        start(List.of("Essentials", "Protection"), "hooks.vault.enabled", true);
+        Bukkit.getPluginManager().registerEvents(new Protection(), Bukkit.getPluginManager().getPlugin("Protection"));
+        assertEquals("COAL_ORE\nAlice Essentials balance: 0.0\n", run("break Alice 1 1 1 COAL_ORE", "tick 1", "block world 1 1 1", "balance Alice"));
     }
 
     @Test

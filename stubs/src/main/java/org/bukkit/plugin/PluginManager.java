@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -105,12 +106,14 @@ public class PluginManager {
         }
     }
 
-    /** Hands the event to every listener that takes it, LOWEST priority first. */
+    /** Hands the event to every listener that takes it, LOWEST priority first, skipping cancelled ones where asked. */
     public void callEvent(Event event) {
         List<Handler> snapshot = new ArrayList<>(handlers);
         snapshot.sort(Comparator.comparingInt(Handler::priority));
         for (Handler handler : snapshot) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+            boolean skip = handler.method.getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (!skip && handler.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException e) {
