@@ -47,9 +47,9 @@ public final class SupremeBlocks extends JavaPlugin implements Listener{
         Bukkit.getPluginManager().registerEvents(this, this);
         
         if (getConfig().getBoolean("hooks.vault.enabled")) {
-            // This check assumes Vault is installed. getPlugin returns null when it is absent,
-            // which differs from the WorldGuard check below.
-            if (!Bukkit.getPluginManager().getPlugin("Vault").isEnabled()) {
+            // A missing or disabled Vault is handled as a bad configuration, as for WorldGuard
+            // below.
+            if (Bukkit.getPluginManager().getPlugin("Vault") == null || !Bukkit.getPluginManager().getPlugin("Vault").isEnabled()) {
             	Bukkit.getConsoleSender().sendMessage(format("&9Supreme&3Blocks &3" + ver + " &4Invalid Hooks configuration! Join support discord for help if needed. Shutting down..."));
             	Bukkit.getPluginManager().disablePlugin(this);
             }else {
@@ -138,7 +138,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener{
    
     /**
      * This handler runs for every block break, even when another listener cancels it, so effects
-     * and payouts are not limited to breaks that go through.
+     * are not limited to breaks that go through; payouts and regeneration are.
      */
     @EventHandler(priority = EventPriority.HIGH)
     public void onBlockBreakParticle(BlockBreakEvent event) {
@@ -164,10 +164,13 @@ public final class SupremeBlocks extends JavaPlugin implements Listener{
     }
 }
     
-@EventHandler(priority = EventPriority.HIGH)
+@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 public void onBlockBreakVault(BlockBreakEvent e) {
  	  Player player = e.getPlayer();
       Material material = e.getBlock().getType();
+      if (getEconomy() == null) {
+          return;
+      }
       if (getConfig().getBoolean("worlds.enabled")) {
    	   // A break pays once for every matching entry in worlds.list, so a world name listed twice
    	   // pays twice.
@@ -176,7 +179,7 @@ public void onBlockBreakVault(BlockBreakEvent e) {
    	      	//Vault
       		if ( getConfig().getDouble("hooks.vault.perblock") > 0) {
               // getEconomy() is only set when the Vault hook loaded and a provider was registered;
-              // in any other case every deposit in this handler is called on null.
+              // without it the handler returns before any deposit.
               getEconomy().depositPlayer(player, getConfig().getDouble("hooks.vault.perblock"));
       		}
       		
@@ -189,11 +192,11 @@ public void onBlockBreakVault(BlockBreakEvent e) {
            	  		if (material == material1) {
            	  		int chance3 = Integer.parseInt(both[1]);
     	            Random random = new Random();
-    	            // nextInt(chance3) returns 0 to chance3-1, and only a result of 1 pays out.
-    	            // With a value of 10 that is 1 in 10; a value of 1 can only return 0, so it
-    	            // never pays, and zero or a negative value makes nextInt throw.
+    	            // nextInt(chance3) returns 0 to chance3-1, and only a result of 0 pays out, so a
+    	            // value of 10 is 1 in 10 and a value of 1 always pays; zero or a negative value
+    	            // makes nextInt throw.
     	            int random3 = random.nextInt(chance3);
-    	            if (random3 == 1) {
+    	            if (random3 == 0) {
     	              getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
     	            }
       			}
@@ -214,17 +217,17 @@ public void onBlockBreakVault(BlockBreakEvent e) {
         	   }
         	   if (!getConfig().getStringList("hooks.vault.random").isEmpty()) {
          			for (String line: getConfig().getStringList("hooks.vault.random")) {
-              	  		// In the per-world branch a hooks.vault.random entry is read as
-              	  		// "amount:chance", with no material, so any broken block can pay. The
-              	  		// branch with world filtering off reads the same list as
-              	  		// "MATERIAL:chance:amount".
+              	  		// A hooks.vault.random entry is "MATERIAL:chance:amount", as in the branch with
+              	  		// world filtering off.
               	  		String[] both = line.split(":");
+              	  		if (material == Material.getMaterial(both[0])) {
               	  		int chance3 = Integer.parseInt(both[1]);
      	            	Random random = new Random();
      	            	int random3 = random.nextInt(chance3);
-     	            	if (random3 == 1) {
-     	              		getEconomy().depositPlayer(player, Double.parseDouble(both[0]));
+     	            	if (random3 == 0) {
+     	              		getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
      	            	}
+              	  		}
          			}
         	   }
       		}
@@ -244,7 +247,7 @@ public void onBlockBreakVault(BlockBreakEvent e) {
        	  		int chance3 = Integer.parseInt(both[1]);
 	            Random random = new Random();
 	            int random3 = random.nextInt(chance3);
-	            if (random3 == 1) {
+	            if (random3 == 0) {
 	              getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
 	            }
 			}
@@ -265,14 +268,13 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     	   if (!getConfig().getStringList("hooks.vault.random").isEmpty()) {
     			for (String line: getConfig().getStringList("hooks.vault.random")) {
          	  		String[] both = line.split(":");
-         	  		// Here the same hooks.vault.random list is read as "MATERIAL:chance:amount",
-         	  		// which differs from the per-world branch above.
+         	  		// Both branches read a hooks.vault.random entry as "MATERIAL:chance:amount".
          	  		Material material1 = Material.getMaterial(both[0]);
      	            if (material == material1) {
      	            int chance3 = Integer.parseInt(both[1]);
 	            	Random random = new Random();
 	            	int random3 = random.nextInt(chance3);
-	            	if (random3 == 1) {
+	            	if (random3 == 0) {
 	              		getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
 	            	}
          			}
@@ -286,7 +288,7 @@ public void onBlockBreakVault(BlockBreakEvent e) {
    * HIGHEST lets this listener run after the HIGH-priority effect and payout handlers, so those
    * act on the block before any replacement is scheduled.
    */
-  @EventHandler(priority = EventPriority.HIGHEST)
+  @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
   public void onBlockBreak(BlockBreakEvent e) {
 	  // settings.regen selects the mode: "regular" restores the same block, "random" picks from
 	  // random.regenblocks, and "none" turns the plugin off on the first break. Any other value,
@@ -497,24 +499,18 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     		  String regionName = info[0];
     	      RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
     	      RegionManager regions = container.get(world3);
-    	      // A world with no region manager reports the regions setting as invalid on the
-    	      // console instead of regenerating.
-    	      if (regions != null) {
+    	      // A world with no region manager, or without the named region, reports the regions
+    	      // setting as invalid on the console instead of regenerating.
+    	      if (regions != null && regions.getRegion(regionName) != null) {
     	    	  ProtectedRegion region = regions.getRegion(regionName);
               
-    	    	  // Only breaks inside a listed region go on to regenerate. A break outside it
-    	    	  // only sends the player a message.
-    	    	  if (region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ())) {
+    	    	  // Only breaks inside a listed region, in its world, go on to regenerate. A break
+    	    	  // outside it only sends the player a message.
+    	    	  if (e.getBlock().getWorld().equals(worldname1) && region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ())) {
     	    		
-    	    		  // The type check below runs once per entry in disabledblocks. A block that
-    	    		  // matches none of the entries is scheduled once per entry, and an empty list
-    	    		  // schedules nothing.
-    	    		  for (String matter: getConfig().getStringList("hooks.worldguard.disabledblocks")) {
-      	  	  		 Material matter1 = Material.getMaterial(matter);
-      	  	  		
-    	            // A block whose type is in disabledblocks skips regeneration for that entry
-    	            // only.
-    	            if (e.getBlock().getType() != matter1) {
+    	            // A block whose type is in disabledblocks is not regenerated; any other block is
+    	            // scheduled once.
+    	            if (!getConfig().getStringList("hooks.worldguard.disabledblocks").contains(e.getBlock().getType().name())) {
     	    		  if (type.equals("regular")) {
       	 	  Player player = e.getPlayer();
       	      Material material = e.getBlock().getType();
@@ -692,7 +688,6 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	  Bukkit.getPluginManager().disablePlugin(this);
       	      }
       }
-  }
     	  } else {
     		  e.getPlayer().sendMessage(ChatColor.DARK_RED + "You can't break that block here!");
     	  }

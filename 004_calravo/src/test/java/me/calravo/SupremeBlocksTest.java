@@ -11,6 +11,10 @@ import java.util.List;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
 import standin.ConsoleSession;
@@ -79,23 +83,46 @@ class SupremeBlocksTest {
         assertTrue(diamonds > 0 && diamonds < 60 * 50 && diamonds % 50 == 0, "randomblocks paid " + diamonds);
         double iron = won("IRON_ORE", 0.5);
         assertTrue(iron > 0 && iron < 60 * 10 && iron % 10 == 0, "random paid " + iron);
+        run("stop");
+        start("hooks.vault.blocks", List.of("COAL_ORE:1.0"));
+        assertEquals("Alice Vault balance: 0.0\n", run("break Alice 1 1 1 COAL_ORE", "balance Alice"));
     }
 
     @Test
-    void vaultRandomIsAmountAndChanceForAnyBlockWithTheWorldsFilter() throws Exception {
-        start("hooks.vault.enabled", true, "hooks.vault.random", List.of("10.0:2"), "worlds.enabled", true,
+    void vaultRandomReadsTheSameEntriesWithTheWorldsFilter() throws Exception {
+        start("hooks.vault.enabled", true, "hooks.vault.random", List.of("IRON_ORE:2:10.0"), "worlds.enabled", true,
                 "worlds.list", List.of("world"));
-        double any = won("DIRT", 0);
-        assertTrue(any > 0 && any < 60 * 10 && any % 10 == 0, "random paid " + any);
-        run("quit Alice", "join Alice 127.0.0.2 nether");
+        double iron = won("IRON_ORE", 0);
+        assertTrue(iron > 0 && iron < 60 * 10 && iron % 10 == 0, "random paid " + iron);
         assertEquals(0.0, won("DIRT", 0));
+        run("quit Alice", "join Alice 127.0.0.2 nether");
+        assertEquals(0.0, won("IRON_ORE", 0));
+    }
+
+    /** Another plug-in's listener, e.g. a protection plug-in's, that cancels every block break. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOW)
+        public void onBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void breaksThatAnotherPluginCancelsNeitherPayNorRegenerate() throws Exception {
+        start("hooks.vault.enabled", true, "hooks.vault.blocks", List.of("COAL_ORE:1.0"));
+        run("standin Protection");
+        Bukkit.getPluginManager().registerEvents(new Protection(), Bukkit.getPluginManager().getPlugin("Protection"));
+        assertEquals("COAL_ORE\nAlice Vault balance: 0.0\n", run("break Alice 1 1 1 COAL_ORE", "tick 1", "block world 1 1 1", "balance Alice"));
     }
 
     @Test
     void hooksWithoutTheirPluginsDisableThePlugin() throws Exception {
-        ConsoleSession.config("SupremeBlocks", "hooks.worldguard.enabled", true);
-        assertHas(server.start("load " + ConsoleSession.CLASSES), "Invalid Hooks configuration!", "Disabling SupremeBlocks");
-        assertFalse(Bukkit.getPluginManager().getPlugin("SupremeBlocks").isEnabled());
+        for (String hook : List.of("hooks.worldguard.enabled", "hooks.vault.enabled")) {
+            ConsoleSession.config("SupremeBlocks", hook, true);
+            assertHas(server.start("load " + ConsoleSession.CLASSES), "Invalid Hooks configuration!", "Disabling SupremeBlocks");
+            assertFalse(Bukkit.getPluginManager().getPlugin("SupremeBlocks").isEnabled());
+            run("stop");
+        }
     }
 
     @Test
@@ -125,10 +152,15 @@ class SupremeBlocksTest {
 
     @Test
     void worldGuardRegionsBoundRegeneration() throws Exception {
-        start("hooks.worldguard.enabled", true);
-        assertEquals("", run("break Alice 10 10 10 IRON_ORE", "break Alice 1 1 1 BEDROCK"));
+        start("hooks.worldguard.enabled", true, "hooks.worldguard.disabledblocks", List.of("BEDROCK", "COAL_ORE"));
+        assertEquals("", run("break Alice 10 10 10 IRON_ORE", "break Alice 1 1 1 COAL_ORE"));
         assertEquals("[Alice] You can't break that block here!\n", run("break Alice 11 10 10 IRON_ORE"));
-        assertEquals("IRON_ORE\nAIR\nAIR\n", run("tick 100", "block world 10 10 10", "block world 11 10 10", "block world 1 1 1"));
+        run("join Bob 127.0.0.3 nether", "break Bob 5 5 5 IRON_ORE", "tick 100");
+        assertEquals("IRON_ORE\nAIR\nAIR\nAIR\n",
+                run("block world 10 10 10", "block world 11 10 10", "block world 1 1 1", "block nether 5 5 5"));
+        run("stop");
+        start("hooks.worldguard.enabled", true, "hooks.worldguard.disabledblocks", List.of());
+        assertEquals("BEDROCK\n", run("break Alice 1 1 1 COAL_ORE", "tick 1", "block world 1 1 1"));
         run("stop");
         start("hooks.worldguard.enabled", true, "hooks.worldguard.regions", List.of("mine:nether"));
         assertEquals("SupremeBlocks: Invalid hooks.worldguard.regions configuration!\n", run("break Alice 1 1 1 IRON_ORE"));
