@@ -53,6 +53,18 @@ public class ServerAddons extends JavaPlugin implements Listener{
 		return ChatColor.RED + "[" + ChatColor.GREEN + "SAPunish" + ChatColor.RED + "] ";
 	}
 	
+	/** Drops a ban or mute ("Ban" or "Mute") from a player's or IP's section; the whole section when nothing else is kept there. */
+	private void clearPunishment(String section, String kind) {
+		if (!getConfig().isSet(section + "." + (kind.equals("Ban") ? "Mute" : "Ban") + "Reason")) {
+			getConfig().set(section, null);
+			return;
+		}
+		getConfig().set(section + "." + kind + "Reason", null);
+		getConfig().set(section + "." + kind + "EndDate", null);
+		getConfig().set(section + "." + kind + "Time", null);
+		getConfig().set(section + (kind.equals("Ban") ? ".IsTempBanned" : ".IsTempMuted"), null);
+	}
+	
 	private void banPlayer(String playername, String reason, String sender) {
 		getServer().getBanList(BanList.Type.NAME).addBan(playername, reason, null, sender);
 	}
@@ -302,16 +314,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + player.getName() + " is already banned.");
                             return false;
                         }
-                        BannedPlayers.add(player.getName());
-                        getConfig().set("BannedPlayers", BannedPlayers);
-                        getConfig().set(player.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date BanEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        BannedPlayers.add(player.getName());
+                        getConfig().set("BannedPlayers", BannedPlayers);
+                        getConfig().set(player.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date BanEndDate = new Date();
                         BanEndDate.setYear(BanEndDate.getYear() + Years);
                         BanEndDate.setMonth(BanEndDate.getMonth() + Months);
                         BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -377,16 +389,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + offplayer.getName() + " is already banned.");
                             return false;
                         }
-                        BannedPlayers.add(offplayer.getName());
-                        getConfig().set("BannedPlayers", BannedPlayers);
-                        getConfig().set(offplayer.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date BanEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        BannedPlayers.add(offplayer.getName());
+                        getConfig().set("BannedPlayers", BannedPlayers);
+                        getConfig().set(offplayer.getName() + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date BanEndDate = new Date();
                         BanEndDate.setYear(BanEndDate.getYear() + Years);
                         BanEndDate.setMonth(BanEndDate.getMonth() + Months);
                         BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -463,7 +475,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
                     }
                     BannedPlayers.remove(player.getName());
                     getConfig().set("BannedPlayers", BannedPlayers);
-                    getConfig().set(player.getName(), null);
+                    clearPunishment(player.getName(), "Ban");
                     saveConfig();
                     sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unbanned " + player.getName() + ".");
                 }
@@ -546,16 +558,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + IP + "\" is already banned.");
                             return false;
                         }
-                        BannedIPs.add(IP);
-                        getConfig().set("BannedIPs", BannedIPs);
-                        getConfig().set(IP.replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date BanEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        BannedIPs.add(IP);
+                        getConfig().set("BannedIPs", BannedIPs);
+                        getConfig().set(IP.replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date BanEndDate = new Date();
                         BanEndDate.setYear(BanEndDate.getYear() + Years);
                         BanEndDate.setMonth(BanEndDate.getMonth() + Months);
                         BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -630,17 +642,17 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + args[1] + "\" is already banned.");
                             return false;
                         }
-                        BannedIPs.add(args[1]);
-                        getConfig().set("BannedIPs", BannedIPs);
-                        getConfig().set(args[1].replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        String IP = args[1];
-                        Date BanEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        BannedIPs.add(args[1]);
+                        getConfig().set("BannedIPs", BannedIPs);
+                        getConfig().set(args[1].replace(".", "-") + ".BanReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        String IP = args[1];
+                        Date BanEndDate = new Date();
                         BanEndDate.setYear(BanEndDate.getYear() + Years);
                         BanEndDate.setMonth(BanEndDate.getMonth() + Months);
                         BanEndDate.setDate(BanEndDate.getDate() + Days);
@@ -726,7 +738,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
                     }
                     BannedIPs.remove(args[1]);
                     getConfig().set("BannedIPs", BannedIPs);
-                    getConfig().set(args[1].replace(".", "-"), null);
+                    clearPunishment(args[1].replace(".", "-"), "Ban");
                     saveConfig();
                     sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unbanned IP \"" + args[1] + "\".");
                 }
@@ -811,16 +823,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + player.getName() + " is already muted.");
                             return false;
                         }
-                        MutedPlayers.add(player.getName());
-                        getConfig().set("MutedPlayers", MutedPlayers);
-                        getConfig().set(player.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date MuteEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        MutedPlayers.add(player.getName());
+                        getConfig().set("MutedPlayers", MutedPlayers);
+                        getConfig().set(player.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date MuteEndDate = new Date();
                         MuteEndDate.setYear(MuteEndDate.getYear() + Years);
                         MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
                         MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -885,16 +897,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + offplayer.getName() + " is already muted.");
                             return false;
                         }
-                        MutedPlayers.add(offplayer.getName());
-                        getConfig().set("MutedPlayers", MutedPlayers);
-                        getConfig().set(offplayer.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date MuteEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        MutedPlayers.add(offplayer.getName());
+                        getConfig().set("MutedPlayers", MutedPlayers);
+                        getConfig().set(offplayer.getName() + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date MuteEndDate = new Date();
                         MuteEndDate.setYear(MuteEndDate.getYear() + Years);
                         MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
                         MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -971,7 +983,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
                     }
                     MutedPlayers.remove(player.getName());
                     getConfig().set("MutedPlayers", MutedPlayers);
-                    getConfig().set(player.getName(), null);
+                    clearPunishment(player.getName(), "Mute");
                     saveConfig();
                     sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unmuted " + player.getName() + ".");
                 }
@@ -1026,16 +1038,16 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + IP + "\" is already muted.");
                             return false;
                         }
-                        MutedIPs.add(IP);
-                        getConfig().set("MutedIPs", MutedIPs);
-                        getConfig().set(IP.replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        Date MuteEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        MutedIPs.add(IP);
+                        getConfig().set("MutedIPs", MutedIPs);
+                        getConfig().set(IP.replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        Date MuteEndDate = new Date();
                         MuteEndDate.setYear(MuteEndDate.getYear() + Years);
                         MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
                         MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1104,17 +1116,17 @@ public class ServerAddons extends JavaPlugin implements Listener{
                             sender.sendMessage(getPrefix() + ChatColor.RED + "The IP \"" + args[1] + "\" is already muted.");
                             return false;
                         }
-                        MutedIPs.add(args[1]);
-                        getConfig().set("MutedIPs", MutedIPs);
-                        getConfig().set(args[1].replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
-                        String IP = args[1];
-                        Date MuteEndDate = new Date();
                         int Years = Integer.valueOf(args[3]);
                         int Months = Integer.valueOf(args[4]);
                         int Days = Integer.valueOf(args[5]);
                         int Hours = Integer.valueOf(args[6]);
                         int Minutes = Integer.valueOf(args[7]);
                         int Seconds = Integer.valueOf(args[8]);
+                        MutedIPs.add(args[1]);
+                        getConfig().set("MutedIPs", MutedIPs);
+                        getConfig().set(args[1].replace(".", "-") + ".MuteReason", ChatColor.RED + ChatColor.translateAlternateColorCodes('&', args[2].replace("_", " ")));
+                        String IP = args[1];
+                        Date MuteEndDate = new Date();
                         MuteEndDate.setYear(MuteEndDate.getYear() + Years);
                         MuteEndDate.setMonth(MuteEndDate.getMonth() + Months);
                         MuteEndDate.setDate(MuteEndDate.getDate() + Days);
@@ -1199,7 +1211,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
                     }
                     MutedIPs.remove(args[1]);
                     getConfig().set("MutedIPs", MutedIPs);
-                    getConfig().set(args[1].replace(".", "-"), null);
+                    clearPunishment(args[1].replace(".", "-"), "Mute");
                     saveConfig();
                     sender.sendMessage(getPrefix() + ChatColor.GREEN + "You unmuted IP \"" + args[1] + "\".");
                 }
@@ -1335,7 +1347,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
             }
         }
 
-        return false;
+        return true;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -1358,11 +1370,11 @@ public class ServerAddons extends JavaPlugin implements Listener{
 					getServer().broadcastMessage(getPrefix() + ChatColor.GOLD + player + " tries to join but he is banned for \"" + getConfig().getString(player + ".BanReason") + ChatColor.GOLD + "\".");
 				} else {
 					if (System.currentTimeMillis() > BanEndDate.getTime()) {
-						getConfig().set(player, null);
+						clearPunishment(player, "Ban");
 						BannedPlayers.remove(player);
 						getConfig().set("BannedPlayers", BannedPlayers);
 						saveConfig();
-						return;
+						break;
 					}
 					login.disallow(PlayerLoginEvent.Result.KICK_OTHER, getConfig().getString(player + ".BanReason") + ChatColor.RED + "\nYour ban lasts for" + getConfig().getString(player + ".BanTime") + ".");
 					getServer().broadcastMessage(getPrefix() + ChatColor.GOLD + player + " tries to join but he is banned for \"" + getConfig().getString(player + ".BanReason") + ChatColor.GOLD + "\" and his ban lasts for" + getConfig().getString(player + ".BanTime") + ".");
@@ -1386,7 +1398,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
 					getServer().broadcastMessage(getPrefix() + ChatColor.GOLD + login.getPlayer().getName() + " tries to join with IP \"" + IP + "\" but he is banned for \"" + getConfig().getString(IP.replace(".", "-") + ".BanReason") + ChatColor.GOLD + "\".");
 				} else {
 					if (System.currentTimeMillis() > BanEndDate.getTime()) {
-						getConfig().set(IP.replace(".", "-"), null);
+						clearPunishment(IP.replace(".", "-"), "Ban");
 						BannedIPs.remove(IP);
 						getConfig().set("BannedIPs", BannedIPs);
 						saveConfig();
@@ -1435,11 +1447,11 @@ public class ServerAddons extends JavaPlugin implements Listener{
 					}
 				} else {
 					if (System.currentTimeMillis() > MuteEndDate.getTime()) {
-						getConfig().set(player, null);
+						clearPunishment(player, "Mute");
 						MutedPlayers.remove(player);
 						getConfig().set("MutedPlayers", MutedPlayers);
 						saveConfig();
-						return;
+						break;
 					}
 					chat.setCancelled(true);
 					chat.getPlayer().sendMessage(ChatColor.RED + getConfig().getString(player + ".MuteReason"));
@@ -1471,7 +1483,7 @@ public class ServerAddons extends JavaPlugin implements Listener{
 					}
 				} else {
 					if (System.currentTimeMillis() > MuteEndDate.getTime()) {
-						getConfig().set(IP.replace(".", "-"), null);
+						clearPunishment(IP.replace(".", "-"), "Mute");
 						MutedIPs.remove(IP);
 						getConfig().set("MutedIPs", MutedIPs);
 						saveConfig();

@@ -153,6 +153,21 @@ class ServerAddonsTest {
     }
 
     @Test
+    void liftingABanOrAMuteKeepsTheOther() {
+        run("sapunish mute Bob spam", "sapunish ban Bob griefing", "sapunish unban Bob", "join Bob 10.0.0.2");
+        assertHas(run("Bob: hello"), "[Bob] spam\n");
+        run("sapunish unmute Bob", "sapunish tempban Bob afk 0 0 1 0 0 0", "sapunish mute Bob spam", "sapunish unmute Bob");
+        assertHas(run("join Bob 10.0.0.2"), "[Bob] Login refused: afk\nYour ban lasts for 1 day.");
+    }
+
+    @Test
+    void tempbanAndTempmuteWithABadDurationPunishNobody() {
+        run("sapunish tempban Bob afk x 0 0 0 0 0", "sapunish tempmute Bob spam 0 0 0 0 x 0");
+        assertHas(run("sapunish banlist", "sapunish mutelist"), "Banned players (0): []", "Muted players (0): []");
+        assertHas(run("Bob: hi"), "[Alice] <Bob> hi\n");
+    }
+
+    @Test
     void ipMutesByIpAndByPlayer() {
         run("join Carl 10.0.0.2");
         assertHas(run("sapunish muteip Bob spam"), "You muted IP \"10.0.0.2\" for \"spam\".");
