@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Handles /supremelinks and its reload, version and support sub commands; reload reads the config
@@ -34,11 +33,11 @@ public class MainCommand implements CommandExecutor {
                         sender.sendMessage(ChatColor.DARK_RED+"You need permission to do that you stoop!");
                     }
                     else {
-                        // Both the plugin's config and Utils' own copy of the file are read again.
+                        // The plugin's config is read again, and Utils sends its lines from it.
                         sender.sendMessage(Utils.format("&6Reloading &9Supreme&dLinks &d" + SupremeLinks.ver));
                         plugin.saveDefaultConfig();
                         plugin.reloadConfig();
-                        Utils.configuration = YamlConfiguration.loadConfiguration(Utils.file);
+                        Utils.configuration = plugin.getConfig();
                         sender.sendMessage(Utils.format("&aReloaded &9Supreme&dLinks &d" + SupremeLinks.ver));
                     }
                 }

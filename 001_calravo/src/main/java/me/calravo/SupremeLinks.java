@@ -21,8 +21,9 @@ public final class SupremeLinks extends JavaPlugin {
         new Metrics(this, pluginId);
 
         // Writes the bundled config.yml only when none exists yet, so an admin's edited file is
-        // kept.
+        // kept. Utils sends its lines from the same config.
         saveDefaultConfig();
+        Utils.configuration = getConfig();
         getCommand("supremelinks").setExecutor(new MainCommand(this));
         Bukkit.getConsoleSender().sendMessage(Utils.format("&aLoaded &9Supreme&dLinks &d"+ver));
     }
@@ -37,8 +38,7 @@ public final class SupremeLinks extends JavaPlugin {
         // Each enabled section is sent in turn, so a single call may print several blocks of
         // lines.
         if(command.getName().equalsIgnoreCase("serverlinks")) {
-            // Checks are read from getConfig(), but the lines sent come from Utils' own copy of
-            // the file, so the two can differ.
+            // Checks are read from getConfig(), and Utils sends the lines from that same config.
             if(getConfig().getBoolean("serverlinks_enabled")==true) {
                 if(sender.hasPermission("supremelinks.serverlinks")) {
                     if(getConfig().getBoolean("youtube.enabled")==true) {

@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Utils {
-    // Loaded once when the class is first used
+    // Loaded when the class is first used; the plugin then points it at its own config
     public static File file = new File("plugins/SupremeLinks/config.yml");
     public static FileConfiguration configuration = YamlConfiguration.loadConfiguration(file);
 
