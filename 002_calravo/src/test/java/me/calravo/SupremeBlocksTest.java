@@ -9,15 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.Test;
 
 import me.calravo.supremebanks.SupremeBanks;
 import standin.ConsoleSession;
+import standin.Protection;
 
 /** SupremeBlocks 4.4.1 without the WorldGuard hook, driven through the stand-in server's console. */
 class SupremeBlocksTest {
@@ -128,14 +125,6 @@ class SupremeBlocksTest {
         run("break Alice 1 1 1 IRON_ORE");
         EconomyUtils.withdrawPlayer(Bukkit.getServer().getPlayer("Alice"), 2.0);
         assertEquals("Alice SupremeBanks balance: 0.0\nAlice Essentials balance: 0.5\n", run("balance Alice"));
-    }
-
-    /** Another plug-in's listener, e.g. a protection plug-in's, that cancels every block break. */
-    public static class Protection implements Listener {
-        @EventHandler(priority = EventPriority.LOW)
-        public void onBreak(BlockBreakEvent event) {
-            event.setCancelled(true);
-        }
     }
 
     @Test

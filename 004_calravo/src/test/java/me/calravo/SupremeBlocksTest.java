@@ -11,13 +11,10 @@ import java.util.List;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
 import standin.ConsoleSession;
+import standin.Protection;
 
 /** SupremeBlocks 4.3.2, driven through the stand-in server's console. */
 class SupremeBlocksTest {
@@ -97,14 +94,6 @@ class SupremeBlocksTest {
         assertEquals(0.0, won("DIRT", 0));
         run("quit Alice", "join Alice 127.0.0.2 nether");
         assertEquals(0.0, won("IRON_ORE", 0));
-    }
-
-    /** Another plug-in's listener, e.g. a protection plug-in's, that cancels every block break. */
-    public static class Protection implements Listener {
-        @EventHandler(priority = EventPriority.LOW)
-        public void onBreak(BlockBreakEvent event) {
-            event.setCancelled(true);
-        }
     }
 
     @Test
