@@ -55,14 +55,15 @@ public class ServerAddons extends JavaPlugin implements Listener{
 	
 	/** Drops a ban or mute ("Ban" or "Mute") from a player's or IP's section; the whole section when nothing else is kept there. */
 	private void clearPunishment(String section, String kind) {
-		if (!getConfig().isSet(section + "." + (kind.equals("Ban") ? "Mute" : "Ban") + "Reason")) {
+		boolean ban = kind.equals("Ban");
+		if (!getConfig().isSet(section + (ban ? ".MuteReason" : ".BanReason"))) {
 			getConfig().set(section, null);
 			return;
 		}
 		getConfig().set(section + "." + kind + "Reason", null);
 		getConfig().set(section + "." + kind + "EndDate", null);
 		getConfig().set(section + "." + kind + "Time", null);
-		getConfig().set(section + (kind.equals("Ban") ? ".IsTempBanned" : ".IsTempMuted"), null);
+		getConfig().set(section + (ban ? ".IsTempBanned" : ".IsTempMuted"), null);
 	}
 	
 	private void banPlayer(String playername, String reason, String sender) {
