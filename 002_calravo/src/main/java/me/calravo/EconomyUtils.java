@@ -1,7 +1,6 @@
 package me.calravo;
 
 import me.calravo.supremebanks.SupremeBanks;
-import me.calravo.supremebanks.managers.EcoManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -21,8 +20,8 @@ public class EconomyUtils {
 				// is read, raised by amount and written back, so a balance of 50.0 with amount
 				// 25.0 becomes 75.0. A UUID with no entry leaves nothing to call setBalance on.
 				if (!SupremeBanks.useVault) {
-					((EcoManager) SupremeBanks.getEconomy.get(player.getUniqueId()))
-							.setBalance(((EcoManager) SupremeBanks.getEconomy.get(player.getUniqueId())).getBalance() + amount);
+					SupremeBanks.getEconomy.get(player.getUniqueId())
+							.setBalance(SupremeBanks.getEconomy.get(player.getUniqueId()).getBalance() + amount);
 				} else {
 					// Plugins are checked in the fixed order EconomyX, Economy, GemsEconomy,
 					// Essentials. Only the first one present gets the command, and if none is
@@ -84,8 +83,8 @@ public class EconomyUtils {
 				// Nothing stops the balance from dropping below zero: a balance of 50.0 with
 				// amount 80.0 leaves -30.0.
 				if (!SupremeBanks.useVault) {
-					((EcoManager) SupremeBanks.getEconomy.get(player.getUniqueId()))
-							.setBalance(((EcoManager) SupremeBanks.getEconomy.get(player.getUniqueId())).getBalance() - amount);
+					SupremeBanks.getEconomy.get(player.getUniqueId())
+							.setBalance(SupremeBanks.getEconomy.get(player.getUniqueId()).getBalance() - amount);
 				} else {
 					if (Bukkit.getPluginManager().getPlugin("EconomyX") != null) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
