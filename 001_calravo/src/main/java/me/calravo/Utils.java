@@ -15,8 +15,7 @@ public class Utils {
 
     public static String format(String old){
         // '&' followed by a code becomes a color code; "&9Supreme" shows "Supreme" in blue.
-        String newa = ChatColor.translateAlternateColorCodes('&', old);
-        return newa;
+        return ChatColor.translateAlternateColorCodes('&', old);
     }
 
     public static void sendMessages(String path, CommandSender sender) {

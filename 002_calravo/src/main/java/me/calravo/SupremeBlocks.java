@@ -48,7 +48,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
     	// enable sequence.
     	inst = this;
     	int pluginId = 12570;
-        Metrics metrics = new Metrics(this, pluginId);
+        new Metrics(this, pluginId);
         Bukkit.getConsoleSender().sendMessage(SupremeBlocks.format("&aEnabled &9Supreme&3Blocks &3 ") + ver);
         // The default config is written before any "hooks.*" keys are read, so those reads have
         // values on a first run.
@@ -105,8 +105,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
      * Turns '&' colour codes into section-sign codes. For example, "&aOK" becomes green "OK".
      */
     public static String format(final String string) {
-        final String after = ChatColor.translateAlternateColorCodes('&', string);
-        return after;
+        return ChatColor.translateAlternateColorCodes('&', string);
     }
     
     @Override
@@ -123,7 +122,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
             }
             else if(args.length == 1){
             	if (args[0].equals("reload")) {
-            		if (!((sender).hasPermission("supremeblocks.reload"))) {
+            		if (!sender.hasPermission("supremeblocks.reload")) {
     					sender.sendMessage(ChatColor.DARK_RED + "You need permission to do that you stoop!");
     				}else {
                 		sender.sendMessage(SupremeBlocks.format("&6Reloading &9Supreme&3Blocks &3" + ver));
@@ -134,13 +133,13 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
     				sender.sendMessage(SupremeBlocks.format("&aReloaded &9Supreme&3Blocks &3" + ver));
     				}
                 }else if (args[0].equals("version")) {
-            		if (!((sender).hasPermission("supremeblocks.version"))) {
+            		if (!sender.hasPermission("supremeblocks.version")) {
     					sender.sendMessage(ChatColor.DARK_RED + "You need permission to do that you stoop!");
     				}else {
     				sender.sendMessage(SupremeBlocks.format("&aRunning &9Supreme&3Blocks &3" + ver));
     				}
                 }else if (args[0].equals("support")) {
-            		if ((sender).hasPermission("supremeblocks.support")) {
+            		if (sender.hasPermission("supremeblocks.support")) {
     					sender.sendMessage(SupremeBlocks.format("&9Supreme&3Blocks &3" + ver + " &9Support Discord:"));
     					sender.sendMessage(SupremeBlocks.format("&9https://chat.example/invite"));
     				}else {

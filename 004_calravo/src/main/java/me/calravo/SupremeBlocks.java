@@ -89,8 +89,7 @@ public final class SupremeBlocks extends JavaPlugin implements Listener{
     * green.
     */
    public static String format(String string) {
-       String after = ChatColor.translateAlternateColorCodes('&', string);
-       return after;
+       return ChatColor.translateAlternateColorCodes('&', string);
    }
    
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
