@@ -376,7 +376,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 						    	// overwrites an earlier one. If no entry succeeds, the block stays
 						    	// as the replace material.
 						    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-						    		Material material1 = Material.getMaterial(mat);
 						    		String[] strings = mat.split(":");
 				                    int chance = ThreadLocalRandom.current().nextInt(100);
 							    if (chance <= Integer.parseInt(strings[1])) {
@@ -403,7 +402,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 						    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 			                public void run() {
 					    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-					    		Material material1 = Material.getMaterial(mat);
 					    		String[] strings = mat.split(":");
 			                    int chance = ThreadLocalRandom.current().nextInt(100);
 						    if (chance <= Integer.parseInt(strings[1])) {
@@ -501,7 +499,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 												    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 									                public void run() {
 											    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-											    		Material material1 = Material.getMaterial(mat);
 											    		String[] strings = mat.split(":");
 									                    int chance = ThreadLocalRandom.current().nextInt(100);
 												    if (chance <= Integer.parseInt(strings[1])) {
@@ -528,7 +525,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 											    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 								                public void run() {
 										    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-										    		Material material1 = Material.getMaterial(mat);
 										    		String[] strings = mat.split(":");
 								                    int chance = ThreadLocalRandom.current().nextInt(100);
 											    if (chance <= Integer.parseInt(strings[1])) {
@@ -626,7 +622,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 													    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 										                public void run() {
 												    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-												    		Material material1 = Material.getMaterial(mat);
 												    		String[] strings = mat.split(":");
 										                    int chance = ThreadLocalRandom.current().nextInt(100);
 													    if (chance <= Integer.parseInt(strings[1])) {
@@ -653,7 +648,6 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 												    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 									                public void run() {
 											    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-											    		Material material1 = Material.getMaterial(mat);
 											    		String[] strings = mat.split(":");
 									                    int chance = ThreadLocalRandom.current().nextInt(100);
 												    if (chance <= Integer.parseInt(strings[1])) {

@@ -408,9 +408,6 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     	      public void run()
     	      {
    					for (String mat : getConfig().getStringList("random.regenblocks")) {
-       	    		      // This lookup is run on the whole "MATERIAL:weight" string and its
-       	    		      // result is not kept, so it has no effect on which block is placed.
-       	    		      Material.getMaterial(mat);
              	    			// Each random.regenblocks entry is read as "MATERIAL:weight", with
              	    			// the weight an integer compared against a roll from 0 to 99.
              	    			String[] strings = mat.split(":");
@@ -422,8 +419,7 @@ public void onBlockBreakVault(BlockBreakEvent e) {
           	    		      // passing entry is the one that stays.
           	    		      if (chance <= Integer.parseInt(strings[1])) {
        	    			    	
-       	    			    	  Material material2 = Material.getMaterial(strings[0]);
-       	    			    	  e.getBlock().setType(material2);
+       	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
        	    			      }
        	    			      
        	    			  } 
@@ -461,14 +457,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
   	      public void run()
   	      {
 					for (String mat : getConfig().getStringList("random.regenblocks")) {
-    	    		      Material.getMaterial(mat);
           	    			String[] strings = mat.split(":");
     	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
     	    			      int chance = random.nextInt(100);
        	    		      if (chance <= Integer.parseInt(strings[1])) {
     	    			    	
-    	    			    	  Material material2 = Material.getMaterial(strings[0]);
-    	    			    	  e.getBlock().setType(material2);
+    	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
     	    			      }
   	    }
     	    			      
@@ -614,14 +608,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	      public void run()
       	    	      {
       	   					for (String mat : getConfig().getStringList("random.regenblocks")) {
-      	       	    		      Material.getMaterial(mat);
       	             	    			String[] strings = mat.split(":");
       	       	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
       	       	    			      int chance = random.nextInt(100);
       	          	    		      if (chance <= Integer.parseInt(strings[1])) {
       	       	    			    	
-      	       	    			    	  Material material2 = Material.getMaterial(strings[0]);
-      	       	    			    	  e.getBlock().setType(material2);
+      	       	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
       	       	    			      }
       	       	    			      
       	       	    			  } 
@@ -659,14 +651,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	  	      public void run()
       	  	      {
       	  					for (String mat : getConfig().getStringList("random.regenblocks")) {
-      	    	    		      Material.getMaterial(mat);
       	          	    			String[] strings = mat.split(":");
       	    	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
       	    	    			      int chance = random.nextInt(100);
       	       	    		      if (chance <= Integer.parseInt(strings[1])) {
       	    	    			    	
-      	    	    			    	  Material material2 = Material.getMaterial(strings[0]);
-      	    	    			    	  e.getBlock().setType(material2);
+      	    	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
       	    	    			      }
       	  	    }
       	    	    			      
