@@ -168,9 +168,9 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 			{
 				// Each "particles" entry has the form "PARTICLE:count", for example "FLAME:10".
 				// The name must be an exact Particle enum constant.
-				String[] everything = line.split(":");
-				Particle particle = Particle.valueOf(everything[0]);
-				int count = Integer.parseInt(everything[1]);
+				String[] parts = line.split(":");
+				Particle particle = Particle.valueOf(parts[0]);
+				int count = Integer.parseInt(parts[1]);
 				event.getPlayer().spawnParticle(particle, event.getBlock().getLocation(), count);
 			}
 		}
@@ -181,10 +181,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 				// Each "sounds" entry has the form "SOUND:volume:pitch", for example
 				// "ENTITY_PLAYER_LEVELUP:1.0:0.5". The sound plays at the player's own location,
 				// not at the block.
-				String[] everything = line.split(":");
-				Sound sound = Sound.valueOf(everything[0]);
-				float volume = Float.parseFloat(everything[1]);
-				float pitch = Float.parseFloat(everything[2]);
+				String[] parts = line.split(":");
+				Sound sound = Sound.valueOf(parts[0]);
+				float volume = Float.parseFloat(parts[1]);
+				float pitch = Float.parseFloat(parts[2]);
 				player.playSound(player.getLocation(), sound, volume, pitch);
 			}
 		}
@@ -216,14 +216,14 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   						// Each "randomblocks" entry has the form "MATERIAL:N:amount". nextInt(N)
   						// yields 0..N-1, and the payout fires only on 0, so the odds are 1 in N.
   						// For example, "DIAMOND_ORE:10:50" pays 50 about 10% of the time.
-  						String[] both = line.split(":");
-  						Material material1 = Material.getMaterial(both[0]);
-  						if (material == material1) {
-  							int chance3 = Integer.parseInt(both[1]);
+  						String[] parts = line.split(":");
+  						Material listedMaterial = Material.getMaterial(parts[0]);
+  						if (material == listedMaterial) {
+  							int odds = Integer.parseInt(parts[1]);
   							Random random = new Random();
-  		    			    int random3 = random.nextInt(chance3);
-  		    			    if (random3 == 0) {
-  		    			        getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+  		    			    int roll = random.nextInt(odds);
+  		    			    if (roll == 0) {
+  		    			        getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
   		    			    }
   						}
   					}
@@ -235,10 +235,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   						// Each "blocks" entry has the form "MATERIAL:amount". Every matching entry
   						// pays, so a material listed twice pays twice. These payments add to
   						// perblock and to any randomblocks win.
-  						String[] both = line.split(":");
-  						Material material1 = Material.getMaterial(both[0]);
-  						if (material == material1) {
-  							getEconomy().depositPlayer(player, Double.parseDouble(both[1]));
+  						String[] parts = line.split(":");
+  						Material listedMaterial = Material.getMaterial(parts[0]);
+  						if (material == listedMaterial) {
+  							getEconomy().depositPlayer(player, Double.parseDouble(parts[1]));
   						}
   					}
   				}
@@ -252,14 +252,14 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   			{
   				for(String line : getConfig().getStringList("hooks.vault.randomblocks"))
   				{
-  					String[] both = line.split(":");
-  					Material material1 = Material.getMaterial(both[0]);
-  					if (material == material1) {
-  						int chance3 = Integer.parseInt(both[1]);
+  					String[] parts = line.split(":");
+  					Material listedMaterial = Material.getMaterial(parts[0]);
+  					if (material == listedMaterial) {
+  						int odds = Integer.parseInt(parts[1]);
   						Random random = new Random();
-  	    			    int random3 = random.nextInt(chance3);
-  	    			    if (random3 == 0) {
-  	    			        getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+  	    			    int roll = random.nextInt(odds);
+  	    			    if (roll == 0) {
+  	    			        getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
   	    			    }
   					}
   				}
@@ -268,10 +268,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
   			{
   				for(String line : getConfig().getStringList("hooks.vault.blocks"))
   				{
-  					String[] both = line.split(":");
-  					Material material1 = Material.getMaterial(both[0]);
-  					if (material == material1) {
-  						getEconomy().depositPlayer(player, Double.parseDouble(both[1]));
+  					String[] parts = line.split(":");
+  					Material listedMaterial = Material.getMaterial(parts[0]);
+  					if (material == listedMaterial) {
+  						getEconomy().depositPlayer(player, Double.parseDouble(parts[1]));
   					}
   				}
   			}
@@ -305,8 +305,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 				        // replacetime 1 and time 100 show the placeholder after 1 tick and the
 				        // original about 5 seconds after the break.
 				        for (String mat : getConfig().getStringList("blocklist")) {
-			            	final Material material1 = Material.getMaterial(mat);
-					        if (material == material1) 
+			            	final Material listedMaterial = Material.getMaterial(mat);
+					        if (material == listedMaterial) 
 					        {
 					        	int replace = getConfig().getInt("settings.replacetime");
 					        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -328,8 +328,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 			        }
 			    }else {
 			    	for (String mat : getConfig().getStringList("blocklist")) {
-		            	final Material material1 = Material.getMaterial(mat);
-				        if (material == material1) 
+		            	final Material listedMaterial = Material.getMaterial(mat);
+				        if (material == listedMaterial) 
 				        {
 				        	int replace = getConfig().getInt("settings.replacetime");
 				        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -357,8 +357,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 						// into the replace material. Later they are rerolled from
 						// "random.regenblocks".
 						for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-							final Material material1 = Material.getMaterial(trigger);
-					        if (material == material1) 
+							final Material listedMaterial = Material.getMaterial(trigger);
+					        if (material == listedMaterial) 
 					        {
 					        	int replace = getConfig().getInt("settings.replacetime");
 					        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -376,10 +376,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 						    	// overwrites an earlier one. If no entry succeeds, the block stays
 						    	// as the replace material.
 						    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-						    		String[] strings = mat.split(":");
+						    		String[] parts = mat.split(":");
 				                    int chance = ThreadLocalRandom.current().nextInt(100);
-							    if (chance <= Integer.parseInt(strings[1])) {
-				                e.getBlock().setType(Material.getMaterial(strings[0]));
+							    if (chance <= Integer.parseInt(parts[1])) {
+				                e.getBlock().setType(Material.getMaterial(parts[0]));
 							    }
 							    }
 				                }
@@ -389,8 +389,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 			    	}
 			    }else {
 		    		for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-						final Material material1 = Material.getMaterial(trigger);
-				        if (material == material1) 
+						final Material listedMaterial = Material.getMaterial(trigger);
+				        if (material == listedMaterial) 
 				        {
 				        	int replace = getConfig().getInt("settings.replacetime");
 				        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -402,10 +402,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 						    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 			                public void run() {
 					    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-					    		String[] strings = mat.split(":");
+					    		String[] parts = mat.split(":");
 			                    int chance = ThreadLocalRandom.current().nextInt(100);
-						    if (chance <= Integer.parseInt(strings[1])) {
-			                e.getBlock().setType(Material.getMaterial(strings[0]));
+						    if (chance <= Integer.parseInt(parts[1])) {
+			                e.getBlock().setType(Material.getMaterial(parts[0]));
 						    }
 						    }
 			                }
@@ -440,8 +440,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 							        	if (getConfig().getStringList("worlds.list").contains(player.getWorld().getName()))
 								    	{
 									        for (String mat : getConfig().getStringList("blocklist")) {
-								            	final Material material1 = Material.getMaterial(mat);
-										        if (material == material1) 
+								            	final Material listedMaterial = Material.getMaterial(mat);
+										        if (material == listedMaterial) 
 										        {
 										        	int replace = getConfig().getInt("settings.replacetime");
 										        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -460,8 +460,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 								        }
 								    }else {
 								    	for (String mat : getConfig().getStringList("blocklist")) {
-							            	final Material material1 = Material.getMaterial(mat);
-									        if (material == material1) 
+							            	final Material listedMaterial = Material.getMaterial(mat);
+									        if (material == listedMaterial) 
 									        {
 									        	int replace = getConfig().getInt("settings.replacetime");
 									        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -486,8 +486,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 							    		if (getConfig().getStringList("worlds.list").contains(player.getWorld().getName()))
 								    	{
 											for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-												final Material material1 = Material.getMaterial(trigger);
-										        if (material == material1) 
+												final Material listedMaterial = Material.getMaterial(trigger);
+										        if (material == listedMaterial) 
 										        {
 										        	int replace = getConfig().getInt("settings.replacetime");
 										        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -499,10 +499,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 												    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 									                public void run() {
 											    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-											    		String[] strings = mat.split(":");
+											    		String[] parts = mat.split(":");
 									                    int chance = ThreadLocalRandom.current().nextInt(100);
-												    if (chance <= Integer.parseInt(strings[1])) {
-									                e.getBlock().setType(Material.getMaterial(strings[0]));
+												    if (chance <= Integer.parseInt(parts[1])) {
+									                e.getBlock().setType(Material.getMaterial(parts[0]));
 												    }
 												    }
 									                }
@@ -512,8 +512,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 								    	}
 								    }else {
 							    		for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-											final Material material1 = Material.getMaterial(trigger);
-									        if (material == material1) 
+											final Material listedMaterial = Material.getMaterial(trigger);
+									        if (material == listedMaterial) 
 									        {
 									        	int replace = getConfig().getInt("settings.replacetime");
 									        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -525,10 +525,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 											    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 								                public void run() {
 										    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-										    		String[] strings = mat.split(":");
+										    		String[] parts = mat.split(":");
 								                    int chance = ThreadLocalRandom.current().nextInt(100);
-											    if (chance <= Integer.parseInt(strings[1])) {
-								                e.getBlock().setType(Material.getMaterial(strings[0]));
+											    if (chance <= Integer.parseInt(parts[1])) {
+								                e.getBlock().setType(Material.getMaterial(parts[0]));
 											    }
 											    }
 								                }
@@ -563,8 +563,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 								        	if (getConfig().getStringList("worlds.list").contains(player.getWorld().getName()))
 									    	{
 										        for (String mat : getConfig().getStringList("blocklist")) {
-									            	final Material material1 = Material.getMaterial(mat);
-											        if (material == material1) 
+									            	final Material listedMaterial = Material.getMaterial(mat);
+											        if (material == listedMaterial) 
 											        {
 											        	int replace = getConfig().getInt("settings.replacetime");
 											        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -583,8 +583,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 									        }
 									    }else {
 									    	for (String mat : getConfig().getStringList("blocklist")) {
-								            	final Material material1 = Material.getMaterial(mat);
-										        if (material == material1) 
+								            	final Material listedMaterial = Material.getMaterial(mat);
+										        if (material == listedMaterial) 
 										        {
 										        	int replace = getConfig().getInt("settings.replacetime");
 										        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -609,8 +609,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 								    		if (getConfig().getStringList("worlds.list").contains(player.getWorld().getName()))
 									    	{
 												for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-													final Material material1 = Material.getMaterial(trigger);
-											        if (material == material1) 
+													final Material listedMaterial = Material.getMaterial(trigger);
+											        if (material == listedMaterial) 
 											        {
 											        	int replace = getConfig().getInt("settings.replacetime");
 											        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -622,10 +622,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 													    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 										                public void run() {
 												    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-												    		String[] strings = mat.split(":");
+												    		String[] parts = mat.split(":");
 										                    int chance = ThreadLocalRandom.current().nextInt(100);
-													    if (chance <= Integer.parseInt(strings[1])) {
-										                e.getBlock().setType(Material.getMaterial(strings[0]));
+													    if (chance <= Integer.parseInt(parts[1])) {
+										                e.getBlock().setType(Material.getMaterial(parts[0]));
 													    }
 													    }
 										                }
@@ -635,8 +635,8 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 									    	}
 									    }else {
 								    		for (String trigger : getConfig().getStringList("random.triggerblocks")) {
-												final Material material1 = Material.getMaterial(trigger);
-										        if (material == material1) 
+												final Material listedMaterial = Material.getMaterial(trigger);
+										        if (material == listedMaterial) 
 										        {
 										        	int replace = getConfig().getInt("settings.replacetime");
 										        	Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
@@ -648,10 +648,10 @@ public final class SupremeBlocks extends JavaPlugin implements Listener {
 												    Bukkit.getScheduler().runTaskLater(this, new Runnable() {  
 									                public void run() {
 											    	for (String mat : getConfig().getStringList("random.regenblocks")) {
-											    		String[] strings = mat.split(":");
+											    		String[] parts = mat.split(":");
 									                    int chance = ThreadLocalRandom.current().nextInt(100);
-												    if (chance <= Integer.parseInt(strings[1])) {
-									                e.getBlock().setType(Material.getMaterial(strings[0]));
+												    if (chance <= Integer.parseInt(parts[1])) {
+									                e.getBlock().setType(Material.getMaterial(parts[0]));
 												    }
 												    }
 									                }

@@ -145,19 +145,19 @@ public final class SupremeBlocks extends JavaPlugin implements Listener{
         // Each particles entry is "PARTICLE:count". Particle.valueOf needs the enum name exactly
         // as written, and the effect is sent only to the breaking player.
         if (!getConfig().getStringList("particles").isEmpty()) { for (String line: getConfig().getStringList("particles")) {
-        	String[] everything = line.split(":");
-            Particle particle = Particle.valueOf(everything[0]);
-            int count = Integer.parseInt(everything[1]);
+        	String[] parts = line.split(":");
+            Particle particle = Particle.valueOf(parts[0]);
+            int count = Integer.parseInt(parts[1]);
             event.getPlayer().spawnParticle(particle, event.getBlock().getLocation(), count);
         }}
         if (!getConfig().getStringList("sounds").isEmpty()) {
         for (String line: getConfig().getStringList("sounds")) {
         	// Each sounds entry is "SOUND:volume:pitch", with enum-name matching as for particles.
         	// It plays at the player's location, not at the block.
-        	String[] everything = line.split(":");
-        	Sound sound = Sound.valueOf(everything[0]);
-        	float volume = Float.parseFloat(everything[1]);
-        	float pitch = Float.parseFloat(everything[2]);
+        	String[] parts = line.split(":");
+        	Sound sound = Sound.valueOf(parts[0]);
+        	float volume = Float.parseFloat(parts[1]);
+        	float pitch = Float.parseFloat(parts[2]);
         	player.playSound(player.getLocation(), sound, volume, pitch);
         }
     }
@@ -186,17 +186,17 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       			for (String line: getConfig().getStringList("hooks.vault.randomblocks")) {
            	  		// A hooks.vault.randomblocks entry is "MATERIAL:chance:amount". The entry pays
            	  		// only when the broken block's type equals the material.
-           	  		String[] both = line.split(":");
-           	  		Material material1 = Material.getMaterial(both[0]);
-           	  		if (material == material1) {
-           	  		int chance3 = Integer.parseInt(both[1]);
+           	  		String[] parts = line.split(":");
+           	  		Material listedMaterial = Material.getMaterial(parts[0]);
+           	  		if (material == listedMaterial) {
+           	  		int odds = Integer.parseInt(parts[1]);
     	            Random random = new Random();
-    	            // nextInt(chance3) returns 0 to chance3-1, and only a result of 0 pays out, so a
+    	            // nextInt(odds) returns 0 to odds-1, and only a result of 0 pays out, so a
     	            // value of 10 is 1 in 10 and a value of 1 always pays; zero or a negative value
     	            // makes nextInt throw.
-    	            int random3 = random.nextInt(chance3);
-    	            if (random3 == 0) {
-    	              getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+    	            int roll = random.nextInt(odds);
+    	            if (roll == 0) {
+    	              getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
     	            }
       			}
       		}
@@ -207,10 +207,10 @@ public void onBlockBreakVault(BlockBreakEvent e) {
         			for (String line: getConfig().getStringList("hooks.vault.blocks")) {
              	  		// A hooks.vault.blocks entry is "MATERIAL:amount" and pays a fixed amount
              	  		// on every break of that material.
-             	  		String[] both = line.split(":");
-             	  		Material material1 = Material.getMaterial(both[0]);
-             	  		if (material == material1) {
-      	              getEconomy().depositPlayer(player, Double.parseDouble(both[1]));
+             	  		String[] parts = line.split(":");
+             	  		Material listedMaterial = Material.getMaterial(parts[0]);
+             	  		if (material == listedMaterial) {
+      	              getEconomy().depositPlayer(player, Double.parseDouble(parts[1]));
              	  		}
         			}
         	   }
@@ -218,13 +218,13 @@ public void onBlockBreakVault(BlockBreakEvent e) {
          			for (String line: getConfig().getStringList("hooks.vault.random")) {
               	  		// A hooks.vault.random entry is "MATERIAL:chance:amount", as in the branch with
               	  		// world filtering off.
-              	  		String[] both = line.split(":");
-              	  		if (material == Material.getMaterial(both[0])) {
-              	  		int chance3 = Integer.parseInt(both[1]);
+              	  		String[] parts = line.split(":");
+              	  		if (material == Material.getMaterial(parts[0])) {
+              	  		int odds = Integer.parseInt(parts[1]);
      	            	Random random = new Random();
-     	            	int random3 = random.nextInt(chance3);
-     	            	if (random3 == 0) {
-     	              		getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+     	            	int roll = random.nextInt(odds);
+     	            	if (roll == 0) {
+     	              		getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
      	            	}
               	  		}
          			}
@@ -240,14 +240,14 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       
       if (!getConfig().getStringList("hooks.vault.randomblocks").isEmpty()) {
 			for (String line: getConfig().getStringList("hooks.vault.randomblocks")) {
-       	  		String[] both = line.split(":");
-       	  		Material material1 = Material.getMaterial(both[0]);
-       	  		if (material == material1) {
-       	  		int chance3 = Integer.parseInt(both[1]);
+       	  		String[] parts = line.split(":");
+       	  		Material listedMaterial = Material.getMaterial(parts[0]);
+       	  		if (material == listedMaterial) {
+       	  		int odds = Integer.parseInt(parts[1]);
 	            Random random = new Random();
-	            int random3 = random.nextInt(chance3);
-	            if (random3 == 0) {
-	              getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+	            int roll = random.nextInt(odds);
+	            if (roll == 0) {
+	              getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
 	            }
 			}
 		}
@@ -256,25 +256,25 @@ public void onBlockBreakVault(BlockBreakEvent e) {
 		
     	   if (!getConfig().getStringList("hooks.vault.blocks").isEmpty()) {
     			for (String line: getConfig().getStringList("hooks.vault.blocks")) {
-         	  		String[] both = line.split(":");
-         	  		Material material1 = Material.getMaterial(both[0]);
-         	  		if (material == material1) {
-  	              getEconomy().depositPlayer(player, Double.parseDouble(both[1]));
+         	  		String[] parts = line.split(":");
+         	  		Material listedMaterial = Material.getMaterial(parts[0]);
+         	  		if (material == listedMaterial) {
+  	              getEconomy().depositPlayer(player, Double.parseDouble(parts[1]));
          	  		}
     			}
     	   }
     	   
     	   if (!getConfig().getStringList("hooks.vault.random").isEmpty()) {
     			for (String line: getConfig().getStringList("hooks.vault.random")) {
-         	  		String[] both = line.split(":");
+         	  		String[] parts = line.split(":");
          	  		// Both branches read a hooks.vault.random entry as "MATERIAL:chance:amount".
-         	  		Material material1 = Material.getMaterial(both[0]);
-     	            if (material == material1) {
-     	            int chance3 = Integer.parseInt(both[1]);
+         	  		Material listedMaterial = Material.getMaterial(parts[0]);
+     	            if (material == listedMaterial) {
+     	            int odds = Integer.parseInt(parts[1]);
 	            	Random random = new Random();
-	            	int random3 = random.nextInt(chance3);
-	            	if (random3 == 0) {
-	              		getEconomy().depositPlayer(player, Double.parseDouble(both[2]));
+	            	int roll = random.nextInt(odds);
+	            	if (roll == 0) {
+	              		getEconomy().depositPlayer(player, Double.parseDouble(parts[2]));
 	            	}
          			}
     			}
@@ -303,8 +303,8 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     	   for (String worldname: getConfig().getStringList("worlds.list")) {
         		if (player.getWorld().getName().equals(worldname)) {
         	   for (String mat : getConfig().getStringList("blocklist")) {
-      	  		Material material1 = Material.getMaterial(mat);
-      	  		if (material == material1) {	  
+      	  		Material listedMaterial = Material.getMaterial(mat);
+      	  		if (material == listedMaterial) {	  
       	 //Handle Regeneration  
       	 
       	    int replace = getConfig().getInt("settings.replacetime"); 
@@ -345,9 +345,9 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       else {
     	  
     	   for (String mat: getConfig().getStringList("blocklist")) {
-    		   		Material material1 = Material.getMaterial(mat);
+    		   		Material listedMaterial = Material.getMaterial(mat);
     	            
-    	            if (material == material1) {
+    	            if (material == listedMaterial) {
       	//Handle Regeneration  
     	    int replace = getConfig().getInt("settings.replacetime"); 
     	    
@@ -384,8 +384,8 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     	   for (String worldname: getConfig().getStringList("worlds.list")) {
         		if (player.getWorld().getName().equals(worldname)) {
         	   for (String mat : getConfig().getStringList("random.triggerblocks")) {
-      	  		Material material1 = Material.getMaterial(mat);
-      	  		if (material == material1) {	  
+      	  		Material listedMaterial = Material.getMaterial(mat);
+      	  		if (material == listedMaterial) {	  
       	 //Handle Regeneration  
       	 
       	    int replace = getConfig().getInt("settings.replacetime"); 
@@ -410,16 +410,16 @@ public void onBlockBreakVault(BlockBreakEvent e) {
    					for (String mat : getConfig().getStringList("random.regenblocks")) {
              	    			// Each random.regenblocks entry is read as "MATERIAL:weight", with
              	    			// the weight an integer compared against a roll from 0 to 99.
-             	    			String[] strings = mat.split(":");
+             	    			String[] parts = mat.split(":");
        	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
        	    			      int chance = random.nextInt(100);
           	    		      // nextInt(100) yields 0 to 99 and the test is "at most", so a weight
           	    		      // of 25 passes on 26 of the 100 values. Every entry is rolled in
           	    		      // list order, and each pass overwrites the block, so the last
           	    		      // passing entry is the one that stays.
-          	    		      if (chance <= Integer.parseInt(strings[1])) {
+          	    		      if (chance <= Integer.parseInt(parts[1])) {
        	    			    	
-       	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
+       	    			    	  e.getBlock().setType(Material.getMaterial(parts[0]));
        	    			      }
        	    			      
        	    			  } 
@@ -433,9 +433,9 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       else {
     	  
     	   for (String mat: getConfig().getStringList("random.triggerblocks")) {
-    		   		Material material1 = Material.getMaterial(mat);
+    		   		Material listedMaterial = Material.getMaterial(mat);
     	            
-    	            if (material == material1) {
+    	            if (material == listedMaterial) {
       	//Handle Regeneration  
     	    int replace = getConfig().getInt("settings.replacetime"); 
     	    
@@ -457,12 +457,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
   	      public void run()
   	      {
 					for (String mat : getConfig().getStringList("random.regenblocks")) {
-          	    			String[] strings = mat.split(":");
+          	    			String[] parts = mat.split(":");
     	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
     	    			      int chance = random.nextInt(100);
-       	    		      if (chance <= Integer.parseInt(strings[1])) {
+       	    		      if (chance <= Integer.parseInt(parts[1])) {
     	    			    	
-    	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
+    	    			    	  e.getBlock().setType(Material.getMaterial(parts[0]));
     	    			      }
   	    }
     	    			      
@@ -487,11 +487,11 @@ public void onBlockBreakVault(BlockBreakEvent e) {
     	  // through Bukkit.getWorld, and the region must exist in that world's region manager.
     	  for (String line: getConfig().getStringList("hooks.worldguard.regions")) {
     		  String[] info = line.split(":");
-    		  World worldname1 = Bukkit.getWorld(info[1]);
-    		  com.sk89q.worldedit.world.World world3 = BukkitAdapter.adapt(worldname1);
+    		  World bukkitWorld = Bukkit.getWorld(info[1]);
+    		  com.sk89q.worldedit.world.World world = BukkitAdapter.adapt(bukkitWorld);
     		  String regionName = info[0];
     	      RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
-    	      RegionManager regions = container.get(world3);
+    	      RegionManager regions = container.get(world);
     	      // A world with no region manager, or without the named region, reports the regions
     	      // setting as invalid on the console instead of regenerating.
     	      if (regions != null && regions.getRegion(regionName) != null) {
@@ -499,7 +499,7 @@ public void onBlockBreakVault(BlockBreakEvent e) {
               
     	    	  // Only breaks inside a listed region, in its world, go on to regenerate. A break
     	    	  // outside it only sends the player a message.
-    	    	  if (e.getBlock().getWorld().equals(worldname1) && region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ())) {
+    	    	  if (e.getBlock().getWorld().equals(bukkitWorld) && region.contains(e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ())) {
     	    		
     	            // A block whose type is in disabledblocks is not regenerated; any other block is
     	            // scheduled once.
@@ -511,8 +511,8 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	   for (String worldname: getConfig().getStringList("worlds.list")) {
       	        		if (player.getWorld().getName().equals(worldname)) {
       	        	   for (String mat : getConfig().getStringList("blocklist")) {
-      	      	  		Material material1 = Material.getMaterial(mat);
-      	      	  		if (material == material1) {	  
+      	      	  		Material listedMaterial = Material.getMaterial(mat);
+      	      	  		if (material == listedMaterial) {	  
       	      	 //Handle Regeneration  
       	      	 
       	      	    int replace = getConfig().getInt("settings.replacetime"); 
@@ -545,9 +545,9 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	      else {
       	    	  
       	    	   for (String mat: getConfig().getStringList("blocklist")) {
-      	    		   		Material material1 = Material.getMaterial(mat);
+      	    		   		Material listedMaterial = Material.getMaterial(mat);
       	    	            
-      	    	            if (material == material1) {
+      	    	            if (material == listedMaterial) {
       	      	//Handle Regeneration  
       	    	    int replace = getConfig().getInt("settings.replacetime"); 
       	    	    
@@ -584,8 +584,8 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	   for (String worldname: getConfig().getStringList("worlds.list")) {
       	        		if (player.getWorld().getName().equals(worldname)) {
       	        	   for (String mat : getConfig().getStringList("random.triggerblocks")) {
-      	      	  		Material material1 = Material.getMaterial(mat);
-      	      	  		if (material == material1) {	  
+      	      	  		Material listedMaterial = Material.getMaterial(mat);
+      	      	  		if (material == listedMaterial) {	  
       	      	 //Handle Regeneration  
       	      	 
       	      	    int replace = getConfig().getInt("settings.replacetime"); 
@@ -608,12 +608,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	    	      public void run()
       	    	      {
       	   					for (String mat : getConfig().getStringList("random.regenblocks")) {
-      	             	    			String[] strings = mat.split(":");
+      	             	    			String[] parts = mat.split(":");
       	       	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
       	       	    			      int chance = random.nextInt(100);
-      	          	    		      if (chance <= Integer.parseInt(strings[1])) {
+      	          	    		      if (chance <= Integer.parseInt(parts[1])) {
       	       	    			    	
-      	       	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
+      	       	    			    	  e.getBlock().setType(Material.getMaterial(parts[0]));
       	       	    			      }
       	       	    			      
       	       	    			  } 
@@ -627,9 +627,9 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	      else {
       	    	  
       	    	   for (String mat: getConfig().getStringList("random.triggerblocks")) {
-      	    		   		Material material1 = Material.getMaterial(mat);
+      	    		   		Material listedMaterial = Material.getMaterial(mat);
       	    	            
-      	    	            if (material == material1) {
+      	    	            if (material == listedMaterial) {
       	      	//Handle Regeneration  
       	    	    int replace = getConfig().getInt("settings.replacetime"); 
       	    	    
@@ -651,12 +651,12 @@ public void onBlockBreakVault(BlockBreakEvent e) {
       	  	      public void run()
       	  	      {
       	  					for (String mat : getConfig().getStringList("random.regenblocks")) {
-      	          	    			String[] strings = mat.split(":");
+      	          	    			String[] parts = mat.split(":");
       	    	    			      ThreadLocalRandom random = ThreadLocalRandom.current();
       	    	    			      int chance = random.nextInt(100);
-      	       	    		      if (chance <= Integer.parseInt(strings[1])) {
+      	       	    		      if (chance <= Integer.parseInt(parts[1])) {
       	    	    			    	
-      	    	    			    	  e.getBlock().setType(Material.getMaterial(strings[0]));
+      	    	    			    	  e.getBlock().setType(Material.getMaterial(parts[0]));
       	    	    			      }
       	  	    }
       	    	    			      
